@@ -1,0 +1,16 @@
+package com.pelnotor.downloader.mvp.model;
+
+import contract.HomeContract;
+
+import di.Binds;
+import di.Module;
+
+@Module
+public abstract class HomeModelBinding {
+
+    /**
+     * Binds HomeModel as HomeContract.Model, so presenters depend only on the contract.
+     */
+    @Binds
+    abstract HomeContract.Model bindHomeModel(HomeModel homeModel);
+}

@@ -1,0 +1,58 @@
+package com.pelnotor.downloader.mvp.model.adpater;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.pelnotor.downloader.R;
+import com.ttvideodownload.jess.arms.ui.CommonListAdapter;
+import com.ttvideodownload.jess.arms.ui.CommonViewHolder;
+import com.ttvideodownload.jess.arms.utils.ObjectUtils;
+
+import java.util.List;
+
+/**
+ * Adapter for a list of plain strings, each row with a delete icon.
+ */
+public class StringListAdapter extends CommonListAdapter<String> {
+
+    StringDeleteListener deleteListener;
+
+
+    public StringListAdapter(Activity context,
+                             List<String> items, int layoutId) {
+        super(context, items, layoutId);
+    }
+
+    @Override
+    public void bindView(CommonViewHolder holder, String item) {
+        // The position is captured at bind time, and the delete click reports that index.
+        final int position = holder.getItemPosition();
+        View ivDelete = holder.getView(R.id.iv_del);
+
+        String msg = item;
+        holder.setText(R.id.tv_msg, msg);
+
+
+        ivDelete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Clicks are ignored while no listener is set.
+                if (ObjectUtils.isNotNull(deleteListener)) {
+                    deleteListener.onDelete(position);
+                }
+            }
+        });
+    }
+
+    public StringDeleteListener getDeleteListener() {
+        return deleteListener;
+    }
+
+    public void setDeleteListener(StringDeleteListener deleteListener) {
+        this.deleteListener = deleteListener;
+    }
+
+    public interface StringDeleteListener {
+        void onDelete(int position);
+    }
+}

@@ -1,0 +1,29 @@
+package com.pelnotor.downloader.mvp.model.componet;
+
+import com.pelnotor.downloader.mvp.model.UserLoginModelBinding;
+
+import contract.SplashContract;
+
+import dagger.BindsInstance;
+import dagger.Component;
+
+/**
+ * Declares no inject methods, so nothing is injected through it. The builder still requires both
+ * view and appComponent.
+ */
+@p0.a_2
+@Component(dependencies = {com.ttvideodownload.jess.arms.di.component.a_2.class},
+        modules = UserLoginModelBinding.class)
+public interface SplashComponent {
+    @Component.Builder
+    interface SplashComponentBuilder {
+
+
+        @BindsInstance
+        SplashComponent.SplashComponentBuilder view(SplashContract.SplashContractView view);
+
+        SplashComponent.SplashComponentBuilder appComponent(com.ttvideodownload.jess.arms.di.component.a_2 appComponent);
+
+        SplashComponent build();
+    }
+}
