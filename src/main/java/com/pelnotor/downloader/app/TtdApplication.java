@@ -68,7 +68,7 @@ import com.ttvideodownload.jess.arms.integration.RepositoryManager;
 import com.ttvideodownload.jess.arms.utils.AppLifecycleHelper;
 import com.ttvideodownload.jess.arms.utils.ObjectUtils;
 
-import eventbus.LiveEventBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -249,7 +249,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
         }
         try {
-            Logger.logDebug(TAG,"setStreamVolume " + progressPercent);
+            Logger.logTagged(TAG,"setStreamVolume " + progressPercent);
             getAudioManagerHelper().setVolumePercent(progressPercent);
         }catch (Throwable e){
 
@@ -276,7 +276,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
             public void onFront() {
                 isCurrentRunningForeground = true;
                 Log.e(TAG, ">>>>>>>>>>>>>>>>>>>应用切到前台处理 "  + new Date().getTime());
-                PreferencesManager.getInstance().getLong2("sp_show_ttad_splash_ad", new Date().getTime());
+                PreferencesManager.getInstance().getLong("sp_show_ttad_splash_ad", new Date().getTime());
                 EventBus.getDefault().post(new CurrentRunningForegroundEvent(isCurrentRunningForeground));
             }
         });
@@ -350,7 +350,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     public void initFist(){
         String time = DateUtils.formatDate(new Date().getTime());
         String firstInstallation =
-                PreferencesManager.getInstance().getString2(AppConstants.FIRST_INSTALLATION,"");
+                PreferencesManager.getInstance().getString(AppConstants.FIRST_INSTALLATION,"");
 
         if(ObjectUtils.isEmpty( firstInstallation)){
             TtdApplication.getApplication().updateFirebaseEvent(
@@ -364,7 +364,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
         // of the startup checks below run.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         String newTime = DateUtils.formatDate(new Date().getTime());
-        String downloadTime = PreferencesManager.getInstance().getString2(AppConstants.APP_LAUNCH_TIME,"");
+        String downloadTime = PreferencesManager.getInstance().getString(AppConstants.APP_LAUNCH_TIME,"");
 
         long time_tt = 0;
         if(ObjectUtils.isNotEmpty(downloadTime)){
@@ -384,7 +384,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                 // The day-two event is sent once and also turns on app rating.
                 if(time_tt == 24 * 60 * 60 * 1000){
                     PreferencesManager.getInstance().putString(AppConstants.APP_LAUNCH_TIME, time);
-                    boolean towDay = PreferencesManager.getInstance().getBoolean2(AppConstants.TWO_DAY_STARTUP, false);
+                    boolean towDay = PreferencesManager.getInstance().getBoolean(AppConstants.TWO_DAY_STARTUP, false);
                     if (!towDay) {
                         TtdApplication.getApplication().updateFirebaseEvent("two_day_startup",
                                 "two_day_startup"," 第二天启动"
@@ -395,7 +395,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                     Logger.logDebug("wdd== initEveryDayDownloadNum towDay " + towDay);
                 }
 
-                boolean sevenDay = PreferencesManager.getInstance().getBoolean2(AppConstants.SEVEN_DAY_STARTUP, false);
+                boolean sevenDay = PreferencesManager.getInstance().getBoolean(AppConstants.SEVEN_DAY_STARTUP, false);
 
                 if (!sevenDay) {
                     // 86,400,000 × 6 = 518,400,000 ms, which still fits in an int. It is measured
@@ -408,7 +408,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                     }
                 }
 
-                boolean oldUser = PreferencesManager.getInstance().getBoolean2(AppConstants.SP_OLD_USER_STARTUP, false);
+                boolean oldUser = PreferencesManager.getInstance().getBoolean(AppConstants.SP_OLD_USER_STARTUP, false);
                 if (!oldUser) {
                     // At least one day has passed, so any later day marks an old user. This
                     // happens only once.
@@ -471,8 +471,8 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
                     if (1 == isIpBan || 1 == isDeviceBan) {
                         PreferencesManager.getInstance().putBoolean(AppConstants.SP_ACCESS_RESTRICTED, true);
-                        Logger.logDebug(TAG, "getParseConfig 封账号 True isIpBan " + isIpBan  + " isDeviceBan " + isDeviceBan);
-                        Logger.logDebug(TAG,"AccessRestrictedEvent 跳转到访问受限制页");
+                        Logger.logTagged(TAG, "getParseConfig 封账号 True isIpBan " + isIpBan  + " isDeviceBan " + isDeviceBan);
+                        Logger.logTagged(TAG,"AccessRestrictedEvent 跳转到访问受限制页");
                         try {
                             ActivityNavigator.getInstance().openAccessForbiddenApp(mContext);
                         } catch (Throwable e) {
@@ -480,7 +480,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                         }
                     }else {
                         PreferencesManager.getInstance().putBoolean(AppConstants.SP_ACCESS_RESTRICTED, false);
-                        Logger.logDebug(TAG, "getParseConfig 解封账号 True isIpBan " + isIpBan  + " isDeviceBan " + isDeviceBan);
+                        Logger.logTagged(TAG, "getParseConfig 解封账号 True isIpBan " + isIpBan  + " isDeviceBan " + isDeviceBan);
                     }
                 }catch (Throwable e){
 
@@ -499,7 +499,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
      * An empty link clears the flag but keeps the previous link text in shareLink.
      */
     public void ShareLink(String shareLink){
-        Logger.logDebug(TAG,"接收分享链接 " + shareLink);
+        Logger.logTagged(TAG,"接收分享链接 " + shareLink);
         if(ObjectUtils.isNotEmpty(shareLink)){
             isShareLink =true;
             this.shareLink = shareLink;
@@ -510,7 +510,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
     public boolean getAnalysisChannelNative(){
         // Defaults to true when nothing has been stored.
-        return PreferencesManager.getInstance().getBoolean2(
+        return PreferencesManager.getInstance().getBoolean(
                 "SP_ANALYSIS_CHANNEL_NATIVE",true);
     }
 
@@ -531,7 +531,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
             // 订阅用户，不加载广告
         }else {
             initAdMobSdkSuccess = false;
-            Logger.logDebug(TAG,"初始广告sdk");
+            Logger.logTagged(TAG,"初始广告sdk");
 
             try {
                 // Called for its side effect of loading the stored config into memory; the result
@@ -586,16 +586,16 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                 // The ID arrays are passed by position, so their order must match the parameters
                 // of initAll. Errors here are swallowed and leave initAdMobSdkSuccess false.
                 AdManager.getInstance().initAll(mContext,
-                        activity,false, openAdId, interstitialAdId,
-                        bannerAdId, mrecAdId, rewardedAdId, inRewardedAdId).setAdManagerListener(
+                        activity,false, interstitialAdId, rewardedAdId,
+                        bannerAdId, inRewardedAdId, mrecAdId, openAdId).setAdManagerListener(
                         new AdManager.AdManagerListener() {
                             @Override
                             public void onAppLovinSdInitialized(String s) {
-                                Logger.logDebug(TAG,"init admob success");
+                                Logger.logTagged(TAG,"init admob success");
                                 initAdMobSdkSuccess = true;
                             }
                         });
-                Logger.logDebug(TAG,"icon== init admob ==== ");
+                Logger.logTagged(TAG,"icon== init admob ==== ");
             }catch (Throwable e){
 
             }
@@ -679,7 +679,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                     @Override
                     public void fetchAdSuccess(String adName, String adId, boolean isPreloadingAds) {
                         if(isPreloadingAds){
-                            Logger.logDebug(TAG,"原生广告预加载成功 " + key);
+                            Logger.logTagged(TAG,"原生广告预加载成功 " + key);
                         }
                     }
 
@@ -751,7 +751,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                 }
 
                 AdManager.getInstance().getInterstitialAdManager().setInterstitialAdListener(listener);
-                Logger.logDebug(TAG,"t3== InterstitialAd  预加载插页广告");
+                Logger.logTagged(TAG,"t3== InterstitialAd  预加载插页广告");
 
                 AdManager.getInstance().preloadingInterstitialAd(PriceType.H,2,true);
             }
@@ -800,7 +800,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
                         long time = new Date().getTime();
                         if(showAdSuccess){
-                            Logger.logDebug(TAG, adName + " 预加载成功");
+                            Logger.logTagged(TAG, adName + " 预加载成功");
                             FirebaseLogManager.getInstance().logEvent("preload_interstitial_success",
                                     "preload_interstitial_success","预加载插页成功",TtdApplication.class.getName());
 
@@ -817,7 +817,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
                         long time = new Date().getTime();
                         if(showAdError){
-                            Logger.logDebug(TAG,adName + "预加载失败");
+                            Logger.logTagged(TAG,adName + "预加载失败");
                             FirebaseLogManager.getInstance().logEvent("preload_interstitial_fail",
                                     "preload_interstitial_fail","预加载插页失败",TtdApplication.class.getName());
 
@@ -855,7 +855,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                     }
                 });
 
-                Logger.logDebug(TAG,"t3== InterstitialAd  预加载插页广告");
+                Logger.logTagged(TAG,"t3== InterstitialAd  预加载插页广告");
                 FirebaseLogManager.getInstance().logEvent(
                         AdType.INTERSTITIAL + "_ad_load_start","loadRewardedAd","用户开始拉取广告    "
                         ,TtdApplication.class.getName());
@@ -890,7 +890,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                     public void fetchAdSuccess(String s, boolean isPreload, boolean showDialog, String id) {
 
                         if(showDialog){
-                            Logger.logDebug(TAG,"预加载开屏广告成功 ");
+                            Logger.logTagged(TAG,"预加载开屏广告成功 ");
                         }
                     }
 
@@ -898,7 +898,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                     public void fetchAdError(String adName, String adId, String reason, boolean showDialog) {
 
                         if(showDialog){
-                            Logger.logDebug(TAG,"预加载开屏广告失败 ");
+                            Logger.logTagged(TAG,"预加载开屏广告失败 ");
                         }
                     }
 
@@ -927,7 +927,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
                     }
                 });
-                Logger.logDebug(TAG,"开启 预加载开屏广告 ");
+                Logger.logTagged(TAG,"开启 预加载开屏广告 ");
                 AdManager.getInstance().getOpenManager().fetchAd(PriceType.H,2,true);
             }catch (Throwable e){
             }
@@ -981,13 +981,13 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
         }
 
         String finalShareLink = shareLink;
-        Logger.logDebug(TAG,"解析视频 getCheckTtVideoLink ");
+        Logger.logTagged(TAG,"解析视频 getCheckTtVideoLink ");
         try {
             NewOkHttp.getOkHttp(mContext).request(RequestType.GET,
                     finalShareLink, new ResDataListener(){
                 @Override
                 public void onStart(long qrsCode) {
-                    Logger.logDebug(TAG,"getCheckTtVideoLink =======qrsCode  " + qrsCode +" onStart " );
+                    Logger.logTagged(TAG,"getCheckTtVideoLink =======qrsCode  " + qrsCode +" onStart " );
                 }
 
                 @Override
@@ -1042,7 +1042,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                             }
                         }
 
-                        Logger.logDebug(TAG, "getCheckTtVideoLink =======qrsCode  "
+                        Logger.logTagged(TAG, "getCheckTtVideoLink =======qrsCode  "
                                 + qrsCode + "  \n描述  " + desc + " \nunique_id " + unique_id + " \ncover " + cover + " \nvideoUrl " + videoUrl + " \nvideoBackUrl " + videoBackUrl);
 
                     }
@@ -1050,12 +1050,12 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
                 @Override
                 public void onError(String msg, long qrsCode) {
-                    Logger.logDebug(TAG,"getCheckTtVideoLink =======qrsCode  " + qrsCode +" onError " );
+                    Logger.logTagged(TAG,"getCheckTtVideoLink =======qrsCode  " + qrsCode +" onError " );
                 }
 
                 @Override
                 public void onFailure(Message message, long qrsCode) {
-                    Logger.logDebug(TAG,"getCheckTtVideoLink =======qrsCode  " + qrsCode +" onFailure " );
+                    Logger.logTagged(TAG,"getCheckTtVideoLink =======qrsCode  " + qrsCode +" onFailure " );
                 }
             }, null, false,qrsCode);
         }catch (Throwable e){
@@ -1064,7 +1064,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     }
 
     public int getFreeDownloadNum(){
-        int freeDownloadNum = PreferencesManager.getInstance().getInt2(AppConstants.SP_FREE_DOWNLOAD_NUM,0);
+        int freeDownloadNum = PreferencesManager.getInstance().getInt(AppConstants.SP_FREE_DOWNLOAD_NUM,0);
         Logger.logDebug("t3== getFreeDownloadNum  免费下载次数 freeDownloadNum "
                 + freeDownloadNum);
         return freeDownloadNum;
@@ -1121,7 +1121,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
         // Defaults to false when nothing has been stored.
         boolean subscription =
-                PreferencesManager.getInstance().getBoolean2(AppConstants.SP_FREE_EFFECTIVE_SUBSCRIPTION,false);
+                PreferencesManager.getInstance().getBoolean(AppConstants.SP_FREE_EFFECTIVE_SUBSCRIPTION,false);
 
         Logger.logDebug("t3== effectiveSubscription 订阅状态=== " + subscription);
 
@@ -1133,7 +1133,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     }
 
     public String getExpiredSubscription(){
-        return PreferencesManager.getInstance().getString2(AppConstants.SP_EXPIRED_SUBSCRIPTION,"");
+        return PreferencesManager.getInstance().getString(AppConstants.SP_EXPIRED_SUBSCRIPTION,"");
     }
 
     /**
@@ -1146,7 +1146,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
         Logger.logDebug("wdd== initEveryDayDownloadNum 初始化每天下载次数，第二天第一次启动App重置");
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         String newTime = DateUtils.formatDate(new Date().getTime());
-        String downloadTime = PreferencesManager.getInstance().getString2(AppConstants.SP_VIDEO_DOWNLOAD_TIME,"");
+        String downloadTime = PreferencesManager.getInstance().getString(AppConstants.SP_VIDEO_DOWNLOAD_TIME,"");
 
         long time = 0;
         if(ObjectUtils.isNotEmpty(downloadTime)){
@@ -1218,7 +1218,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     }
 
     public int getDownloadedNum(){
-        return PreferencesManager.getInstance().getInt2(AppConstants.SP_FREE_DOWNLOADED_NUM,0);
+        return PreferencesManager.getInstance().getInt(AppConstants.SP_FREE_DOWNLOADED_NUM,0);
     }
 
     public TtdApplication setDownloadedNum(int updateNum){
@@ -1275,7 +1275,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     }
 
     public int getPlayNum() {
-        return PreferencesManager.getInstance().getInt2(AppConstants.SP_FREE_PLAY_NUM,0);
+        return PreferencesManager.getInstance().getInt(AppConstants.SP_FREE_PLAY_NUM,0);
     }
 
     public TtdApplication setPlayNum(int num) {
@@ -1311,7 +1311,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
         Date date = new Date();
         long qrsCode = date.getTime();
-        Logger.logDebug(TAG,"获取配置信息 getParseConfig  qrsCode " + qrsCode);
+        Logger.logTagged(TAG,"获取配置信息 getParseConfig  qrsCode " + qrsCode);
 
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, bodyJson);
@@ -1320,14 +1320,14 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                     InsHttpApi.getParseConfig(), new ResDataListener(){
                         @Override
                         public void onStart(long qrsCode) {
-                            Logger.logDebug(TAG,"getParseConfig =======qrsCode  " + qrsCode +" onStart " );
+                            Logger.logTagged(TAG,"getParseConfig =======qrsCode  " + qrsCode +" onStart " );
                         }
 
                         @Override
                         public void onSuccess(String response, long qrsCode) {
-                            Logger.logDebug(TAG,"getParseConfig =======qrsCode  " + qrsCode +" onSuccess " );
+                            Logger.logTagged(TAG,"getParseConfig =======qrsCode  " + qrsCode +" onSuccess " );
                             if(ObjectUtils.isNotNull(response)){
-                                Logger.logDebug(TAG,"getParseConfig " + response);
+                                Logger.logTagged(TAG,"getParseConfig " + response);
 
                                 try {
 
@@ -1354,8 +1354,8 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                                         // any other pair of values clears the flag.
                                         if (1 == isIpBan || 1 == isDeviceBan) {
                                             PreferencesManager.getInstance().putBoolean(AppConstants.SP_ACCESS_RESTRICTED, true);
-                                            Logger.logDebug(TAG, "getParseConfig 封账号 True isIpBan " + isIpBan + " isDeviceBan " + isDeviceBan);
-                                            Logger.logDebug(TAG, "AccessRestrictedEvent 跳转到访问受限制页");
+                                            Logger.logTagged(TAG, "getParseConfig 封账号 True isIpBan " + isIpBan + " isDeviceBan " + isDeviceBan);
+                                            Logger.logTagged(TAG, "AccessRestrictedEvent 跳转到访问受限制页");
                                             try {
                                                 ActivityNavigator.getInstance().openAccessForbiddenApp(TtdApplication.mContext);
                                             } catch (Throwable e) {
@@ -1363,7 +1363,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                                             }
                                         }else {
                                             PreferencesManager.getInstance().putBoolean(AppConstants.SP_ACCESS_RESTRICTED, false);
-                                            Logger.logDebug(TAG, "getParseConfig 解封账号 True isIpBan " + isIpBan + " isDeviceBan " + isDeviceBan);
+                                            Logger.logTagged(TAG, "getParseConfig 解封账号 True isIpBan " + isIpBan + " isDeviceBan " + isDeviceBan);
                                         }
                                     }
                                 }catch (Throwable all){
@@ -1374,12 +1374,12 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
                         @Override
                         public void onError(String msg, long qrsCode) {
-                            Logger.logDebug(TAG,"getParseConfig =======qrsCode  " + qrsCode +" onError " );
+                            Logger.logTagged(TAG,"getParseConfig =======qrsCode  " + qrsCode +" onError " );
                         }
 
                         @Override
                         public void onFailure(Message message, long qrsCode) {
-                            Logger.logDebug(TAG,"getParseConfig =======qrsCode  " + qrsCode +" onFailure " );
+                            Logger.logTagged(TAG,"getParseConfig =======qrsCode  " + qrsCode +" onFailure " );
                         }
                     }, body, false,qrsCode);
         }catch (Throwable e){
@@ -1479,7 +1479,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
         if(ObjectUtils.isNotNull(mAppConfigInfo)){
             appConfigInfo = mAppConfigInfo;
         }else {
-            String authority = PreferencesManager.getInstance().getString2(AppConstants.SP_PARSE_AUTHORITY,"");
+            String authority = PreferencesManager.getInstance().getString(AppConstants.SP_PARSE_AUTHORITY,"");
             if(ObjectUtils.isNotEmpty(authority)){
                 appConfigInfo = JSON.parseObject(authority,AppConfigInfo.class);
                 mAppConfigInfo = appConfigInfo;
@@ -1542,7 +1542,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                 statusTypeName = "3异常暂停";
             }
 
-            Logger.logDebug(TAG,"EventLogReport   点击器事件日志上报 "
+            Logger.logTagged(TAG,"EventLogReport   点击器事件日志上报 "
                     + eventTypeName
                     + " 开始时间 " + DateUtils.formatDateTimeSeconds(startTime)
                     + " 结束时间 " + DateUtils.formatDateTimeSeconds(endTime)
@@ -1564,7 +1564,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
             Gson gson = new Gson();
             String bodyJson = gson.toJson(map);
-            Logger.logDebug(TAG,"eventLogReport   点击器事件日志上报接口  \n url  " +
+            Logger.logTagged(TAG,"eventLogReport   点击器事件日志上报接口  \n url  " +
                     InsHttpApi.getEventLogReport() + " \n 参数 ："+ bodyJson);
 
             MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
@@ -1575,16 +1575,16 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
                         @Override
                         public void onStart(long qrsCode) {
-                            Logger.logDebug(TAG,"eventLogReport =======qrsCode  " + qrsCode +" onStart " );
+                            Logger.logTagged(TAG,"eventLogReport =======qrsCode  " + qrsCode +" onStart " );
                         }
 
                         @Override
                         public void onSuccess(String msg, long qrsCode) {
-                            Logger.logDebug(TAG,"eventLogReport =======qrsCode  " + qrsCode +" onSuccess " );
+                            Logger.logTagged(TAG,"eventLogReport =======qrsCode  " + qrsCode +" onSuccess " );
                             delMyLogMsg( qrsCode + "");
 
                             try {
-                                Logger.logDebug(TAG,"eventLogReport  点击器事件日志上报成功 \n url  " +
+                                Logger.logTagged(TAG,"eventLogReport  点击器事件日志上报成功 \n url  " +
                                         InsHttpApi.getEventLogReport());
                             }catch (Throwable e){
                             }
@@ -1592,13 +1592,13 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
                         @Override
                         public void onError(String msg, long qrsCode) {
-                            Logger.logDebug(TAG,"eventLogReport =======qrsCode  " + qrsCode +" onError " );
+                            Logger.logTagged(TAG,"eventLogReport =======qrsCode  " + qrsCode +" onError " );
                             saveMyLogMsg(qrsCode,bodyJson);
                         }
 
                         @Override
                         public void onFailure(Message message, long qrsCode) {
-                            Logger.logDebug(TAG,"eventLogReport =======qrsCode  " + qrsCode +" onFailure " );
+                            Logger.logTagged(TAG,"eventLogReport =======qrsCode  " + qrsCode +" onFailure " );
                             saveMyLogMsg(qrsCode,bodyJson);
                         }
                     }, body, false,qrsCode);
@@ -1617,7 +1617,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
             info.setMsg(bodyJson);
             info.setQrsCode(String.valueOf(qrsCode));
             info.save();
-            Logger.logDebug(TAG, "eventLogReport 将日志存入数据库，=======qrsCode  " + qrsCode);
+            Logger.logTagged(TAG, "eventLogReport 将日志存入数据库，=======qrsCode  " + qrsCode);
         }catch (Throwable e){
 
         }
@@ -1637,7 +1637,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                     SugarRecord.delete(info);
                 }
 
-                Logger.logDebug(TAG, "eventLogReport 根据编号删除手机数据库中的日志，=======qrsCode  "+ qrsCode);
+                Logger.logTagged(TAG, "eventLogReport 根据编号删除手机数据库中的日志，=======qrsCode  "+ qrsCode);
             }
         }catch (Throwable e){
         }
@@ -1665,7 +1665,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
         RequestBody body = RequestBody.create(mediaType, bodyJson);
         try {
             NewOkHttp.getOkHttp(mContext).request(RequestType.POST,
-                    "http://203.0.113.58:5201/actionEvent/add", new ResDataListener(){
+                    System.getProperty("downloader.event.host", "http://203.0.113.58:5201") + "/actionEvent/add", new ResDataListener(){
                         @Override
                         public void onStart(long qrsCode) {
                         }
@@ -1748,7 +1748,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
             formatMsg = " 矩形 ";
         }
 
-        Logger.logDebug(TAG,"logAds_logAds "
+        Logger.logTagged(TAG,"logAds_logAds "
                 + unitName + actionMsg + " " + action + " "
                 + resultMsg + result + " "
                 + formatMsg + format + " "
@@ -1804,7 +1804,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
         Gson gson = new Gson();
         String bodyJson = gson.toJson(map);
-        Logger.logDebug(TAG,"logAds   广告相关事件日志上报  \n url  " +
+        Logger.logTagged(TAG,"logAds   广告相关事件日志上报  \n url  " +
                 InsHttpApi.getLogAdsApiUrl() + " \n 参数 ："+ bodyJson);
 
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
@@ -1814,12 +1814,12 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                     InsHttpApi.getLogAdsApiUrl(), new ResDataListener(){
                         @Override
                         public void onStart(long qrsCode) {
-                            Logger.logDebug(TAG,"logAds =======qrsCode  " + qrsCode +" onStart " );
+                            Logger.logTagged(TAG,"logAds =======qrsCode  " + qrsCode +" onStart " );
                         }
 
                         @Override
                         public void onSuccess(String result, long qrsCode) {
-                            Logger.logDebug(TAG,"logAds =======qrsCode  " + qrsCode +" onSuccess " );
+                            Logger.logTagged(TAG,"logAds =======qrsCode  " + qrsCode +" onSuccess " );
                             try {
                                 if(ObjectUtils.isNotEmpty(result)){
 
@@ -1846,12 +1846,12 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
                         @Override
                         public void onError(String msg, long qrsCode) {
-                            Logger.logDebug(TAG,"logAds =======qrsCode  " + qrsCode +" onError " );
+                            Logger.logTagged(TAG,"logAds =======qrsCode  " + qrsCode +" onError " );
                         }
 
                         @Override
                         public void onFailure(Message message, long qrsCode) {
-                            Logger.logDebug(TAG,"logAds =======qrsCode  " + qrsCode +" onFailure " );
+                            Logger.logTagged(TAG,"logAds =======qrsCode  " + qrsCode +" onFailure " );
                         }
                     }, body, false,qrsCode);
         }catch (Throwable e){
@@ -1873,12 +1873,12 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
     public int getShowInterstitialSuccessNum(){
         Logger.logDebug("interstitialAd 每天插页广告展示成功的次数");
-        return PreferencesManager.getInstance().getInt2("sp_show_interstitial_success_num",0);
+        return PreferencesManager.getInstance().getInt("sp_show_interstitial_success_num",0);
     }
 
     public int getShowRewardedAdSuccessNum(){
         Logger.logDebug("RewardedAd 获取激励视频展示成功展示的次数");
-        return PreferencesManager.getInstance().getInt2(AppConstants.SP_SHOW_REWARDED_AD_SUCCESS_NUM,0);
+        return PreferencesManager.getInstance().getInt(AppConstants.SP_SHOW_REWARDED_AD_SUCCESS_NUM,0);
     }
 
     public void addLinkIpRestrictedSuccessNum(int v) throws Throwable{
@@ -1893,7 +1893,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
     public int getLinkIpRestrictedSuccessNum(){
         Logger.logDebug("RewardedAd 获取每天视频链接ip验证成功的次数");
-        return PreferencesManager.getInstance().getInt2("sp_link_ip_restricted_success_num",0);
+        return PreferencesManager.getInstance().getInt("sp_link_ip_restricted_success_num",0);
     }
 
     public void setShowInterstitialAdTime(){
@@ -1910,7 +1910,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     public long getShowInterstitialAdTime() throws Throwable{
         Logger.logDebug("showAd_intervalTime 插页广告 获取插页广告展示时间");
         // Returns 0 when no interstitial has been shown yet.
-        return PreferencesManager.getInstance().getLong2(AppConstants.SHOW_INTERSTITIAL_AD_TIME,0L);
+        return PreferencesManager.getInstance().getLong(AppConstants.SHOW_INTERSTITIAL_AD_TIME,0L);
     }
 
     public void setShowRewardedAdTime(){
@@ -1927,15 +1927,15 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     public long getShowRewardedAdTime() throws Throwable{
         Logger.logDebug("showAd_intervalTime 激励视频 获取激励视频广告展示时间");
         // Returns 0 when no rewarded ad has been shown yet.
-        return PreferencesManager.getInstance().getLong2(AppConstants.SHOW_REWARDED_AD_TIME,0L);
+        return PreferencesManager.getInstance().getLong(AppConstants.SHOW_REWARDED_AD_TIME,0L);
     }
 
     public boolean isInterstitialRewardedHLoadSuccess(){
-        return PreferencesManager.getInstance().getBoolean2("interstitial_rewarded_h_load_success", false);
+        return PreferencesManager.getInstance().getBoolean("interstitial_rewarded_h_load_success", false);
     }
 
     public boolean isRewardedHLoadSuccess(){
-        return PreferencesManager.getInstance().getBoolean2("rewarded_h_load_success", false);
+        return PreferencesManager.getInstance().getBoolean("rewarded_h_load_success", false);
     }
 
     /**
@@ -1993,17 +1993,17 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                     InsHttpApi.getEventLogReport(), new ResDataListener(){
                         @Override
                         public void onStart(long qrsCode) {
-                            Logger.logDebug(TAG,"上传未上传成功的日志 eventLogReport =======qrsCode  " + qrsCode +" onStart " );
+                            Logger.logTagged(TAG,"上传未上传成功的日志 eventLogReport =======qrsCode  " + qrsCode +" onStart " );
                         }
 
                         @Override
                         public void onSuccess(String msg, long qrsCode) {
-                            Logger.logDebug(TAG,"上传未上传成功的日志 eventLogReport =======qrsCode  " + qrsCode +" onSuccess " );
+                            Logger.logTagged(TAG,"上传未上传成功的日志 eventLogReport =======qrsCode  " + qrsCode +" onSuccess " );
 
                             delMyLogMsg( qrsCode + "");
 
                             try {
-                                Logger.logDebug(TAG,"上传未上传成功的日志 eventLogReport  点击器事件日志上报成功 \n url  " +
+                                Logger.logTagged(TAG,"上传未上传成功的日志 eventLogReport  点击器事件日志上报成功 \n url  " +
                                         InsHttpApi.getEventLogReport());
                             }catch (Throwable e){
                             }
@@ -2012,13 +2012,13 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
                         @Override
                         public void onError(String msg, long qrsCode) {
-                            Logger.logDebug(TAG,"上传未上传成功的日志 eventLogReport =======qrsCode  " + qrsCode +" onError "  + " message " + msg);
+                            Logger.logTagged(TAG,"上传未上传成功的日志 eventLogReport =======qrsCode  " + qrsCode +" onError "  + " message " + msg);
                             saveMyLogMsg(qrsCode,json);
                         }
 
                         @Override
                         public void onFailure(Message message, long qrsCode) {
-                            Logger.logDebug(TAG,"上传未上传成功的日志 eventLogReport =======qrsCode  " + qrsCode +" onFailure " );
+                            Logger.logTagged(TAG,"上传未上传成功的日志 eventLogReport =======qrsCode  " + qrsCode +" onFailure " );
                             saveMyLogMsg(qrsCode,json);
                         }
                     }, body, false, Long.valueOf(info.getQrsCode()));
@@ -2066,7 +2066,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     }
 
     public boolean isFastDownload() {
-        return PreferencesManager.getInstance().getBoolean2(AppConstants.SP_FAST_DOWNLOAD, false);
+        return PreferencesManager.getInstance().getBoolean(AppConstants.SP_FAST_DOWNLOAD, false);
     }
 
     public void openTtApp(Activity activity) throws Throwable{
@@ -2203,20 +2203,20 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
     public void updateShareNum(int v){
 
-        int shareNum = PreferencesManager.getInstance().getInt2(AppConstants.SP_SHARE_NUM, 0);
+        int shareNum = PreferencesManager.getInstance().getInt(AppConstants.SP_SHARE_NUM, 0);
         PreferencesManager.getInstance().putInt(AppConstants.SP_SHARE_NUM, shareNum + v);
     }
 
     public int getShareNum(){
-        return PreferencesManager.getInstance().getInt2(AppConstants.SP_SHARE_NUM,0);
+        return PreferencesManager.getInstance().getInt(AppConstants.SP_SHARE_NUM,0);
     }
 
     public int getShowSongNum(){
-        return PreferencesManager.getInstance().getInt2(AppConstants.SP_SHOW_SONGS_NUM,0);
+        return PreferencesManager.getInstance().getInt(AppConstants.SP_SHOW_SONGS_NUM,0);
     }
 
     public int getShowTrendingNum(){
-        return PreferencesManager.getInstance().getInt2(AppConstants.SP_SHOW_TRENDING_NUM,0);
+        return PreferencesManager.getInstance().getInt(AppConstants.SP_SHOW_TRENDING_NUM,0);
     }
 
     public TtdApplication setShowSongNum(int v){
@@ -2233,8 +2233,8 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
     public int getShowMainPageNum(){
         int showMainPageNum
-                 = PreferencesManager.getInstance().getInt2(AppConstants.SP_SHOW_MAIN_PAGE_NUM,0);
-        Logger.logDebug(TAG," 获取进入首页的次数 " + showMainPageNum);
+                 = PreferencesManager.getInstance().getInt(AppConstants.SP_SHOW_MAIN_PAGE_NUM,0);
+        Logger.logTagged(TAG," 获取进入首页的次数 " + showMainPageNum);
         return showMainPageNum;
     }
 
@@ -2242,17 +2242,17 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
         // Adds v to the stored count rather than replacing it.
         int showMainPageNum = getShowMainPageNum() + v;
         PreferencesManager.getInstance().putInt(AppConstants.SP_SHOW_MAIN_PAGE_NUM, showMainPageNum);
-        Logger.logDebug(TAG," 更新 进入首页的次数 " + showMainPageNum);
+        Logger.logTagged(TAG," 更新 进入首页的次数 " + showMainPageNum);
     }
 
     public void updateAnalysisSuccessNum(int v){
 
-        int analysisSuccessNum = PreferencesManager.getInstance().getInt2(AppConstants.SP_ANALYSIS_SUCCESS_NUM, 0);
+        int analysisSuccessNum = PreferencesManager.getInstance().getInt(AppConstants.SP_ANALYSIS_SUCCESS_NUM, 0);
         PreferencesManager.getInstance().putInt(AppConstants.SP_ANALYSIS_SUCCESS_NUM, analysisSuccessNum + v);
     }
 
     public int getAnalysisSuccessNum(){
-        return PreferencesManager.getInstance().getInt2(AppConstants.SP_ANALYSIS_SUCCESS_NUM,0);
+        return PreferencesManager.getInstance().getInt(AppConstants.SP_ANALYSIS_SUCCESS_NUM,0);
     }
 
     public void setTeleprompterSpeed(int teleprompterSpeed) {
@@ -2261,7 +2261,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
     public int getShowHowTo(){
 
-        int showHowTo = PreferencesManager.getInstance().getInt2(AppConstants.SP_IS_SHOW_HOW_TO,0);
+        int showHowTo = PreferencesManager.getInstance().getInt(AppConstants.SP_IS_SHOW_HOW_TO,0);
         Logger.logDebug("获取怎样下载视频房子信息显示状态  " + showHowTo);
         return showHowTo;
     }
@@ -2286,11 +2286,11 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
      * 是否超过免费下载次数
      */
     public boolean isExceedFreeDownloadNum(){
-        return PreferencesManager.getInstance().getBoolean2(AppConstants.EXCEED_FREE_DOWNLOAD_NUM,false);
+        return PreferencesManager.getInstance().getBoolean(AppConstants.EXCEED_FREE_DOWNLOAD_NUM,false);
     }
 
     public boolean issFastDownloadVideoForDay() {
-        return PreferencesManager.getInstance().getBoolean2("sp_is_fast_download_video_day",false);
+        return PreferencesManager.getInstance().getBoolean("sp_is_fast_download_video_day",false);
     }
 
     public void updateIsFastDownloadVideoForDay(boolean issFastDownloadVideoForDay) {
@@ -2303,11 +2303,11 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
     public boolean isAppRating() {
         // Defaults to true when nothing has been stored; initFist also sets it on the second day.
-        return PreferencesManager.getInstance().getBoolean2(AppConstants.SP_APP_RATING, true);
+        return PreferencesManager.getInstance().getBoolean(AppConstants.SP_APP_RATING, true);
     }
 
     public boolean isCancelUpdateApp(){
-        return PreferencesManager.getInstance().getBoolean2(AppConstants.SP_CANCEL_UPDATE_APP, false);
+        return PreferencesManager.getInstance().getBoolean(AppConstants.SP_CANCEL_UPDATE_APP, false);
     }
 
     public void setCancelUpdateApp(boolean cancelUpdate){
@@ -2320,7 +2320,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
     public int getCurrentVolume() {
         // Defaults to 20 when no volume has been saved.
-        return PreferencesManager.getInstance().getInt2("current_volume", 20);
+        return PreferencesManager.getInstance().getInt("current_volume", 20);
     }
 
     public void updateDownloadVideoDialogShow(boolean isDownloadVideoDialogShow) {
@@ -2330,7 +2330,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     public boolean isDownloadVideoDialogShow(){
         // Defaults to true until the user turns it off; initEveryDayDownloadNum sets it back to
         // true each new day.
-        return PreferencesManager.getInstance().getBoolean2(AppConstants.SP_SHOW_DOWNLOAD_VIDEO_DIALOG,true);
+        return PreferencesManager.getInstance().getBoolean(AppConstants.SP_SHOW_DOWNLOAD_VIDEO_DIALOG,true);
     }
 
     public void updateDownloadVideoDialogShowCheckBox(boolean updateCB) {
@@ -2338,7 +2338,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     }
 
     public boolean isDownloadVideoDialogShowCheckBox(){
-        return PreferencesManager.getInstance().getBoolean2(AppConstants.SP_SHOW_DOWNLOAD_VIDEO_DIALOG_CB,true);
+        return PreferencesManager.getInstance().getBoolean(AppConstants.SP_SHOW_DOWNLOAD_VIDEO_DIALOG_CB,true);
     }
 
     public void setShowTrendingTime(){
@@ -2346,7 +2346,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     }
 
     public boolean isUpdateTrending(){
-        long time = PreferencesManager.getInstance().getLong2(AppConstants.SP_SHOW_TRENDING_TIME, 0);
+        long time = PreferencesManager.getInstance().getLong(AppConstants.SP_SHOW_TRENDING_TIME, 0);
         long l = new Date().getTime();
         // A time that was never set reads as 0 and gives false. Otherwise the result turns true
         // once 60,000 ms have passed: a time set at 1,000,000 ms gives true from 1,060,000 ms.
@@ -2358,7 +2358,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
     public void getInstallGooglePayApp(){
         try {
-            boolean isInstallGooglePayApp = PreferencesManager.getInstance().getBoolean2(AppConstants.SP_INSTALLED_GOOGLEPAY_APP, false);
+            boolean isInstallGooglePayApp = PreferencesManager.getInstance().getBoolean(AppConstants.SP_INSTALLED_GOOGLEPAY_APP, false);
             if(!isInstallGooglePayApp){
                 boolean appInstalled = AppUtils.isAppInstalled(TtdApplication.this, "com.android.vending");
                 if(!appInstalled){
@@ -2385,7 +2385,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
     public void getInstallFaceBookApp(){
         try {
-            boolean isInstallFaceBook = PreferencesManager.getInstance().getBoolean2(AppConstants.SP_INSTALLED_FACEBOOK_APP, false);
+            boolean isInstallFaceBook = PreferencesManager.getInstance().getBoolean(AppConstants.SP_INSTALLED_FACEBOOK_APP, false);
             if(!isInstallFaceBook){
                 boolean appInstalled = AppUtils.isAppInstalled(TtdApplication.this, "com.facebook.katana");
                 if(!appInstalled){
@@ -2411,7 +2411,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     }
 
     public boolean isOldUserStartup(){
-        return PreferencesManager.getInstance().getBoolean2(AppConstants.SP_OLD_USER_STARTUP, false);
+        return PreferencesManager.getInstance().getBoolean(AppConstants.SP_OLD_USER_STARTUP, false);
     }
 
     /**

@@ -31,7 +31,7 @@ public class StartupFlagManager {
         // First launch means FIRST_LAUNCH_KEY has no stored value, and any stored value reads as
         // not first. This method only reads the key, so it stays true until something else writes
         // it.
-        String getValue = PreferencesManager.getInstance().getString2(AppConstants.FIRST_LAUNCH_KEY, null);
+        String getValue = PreferencesManager.getInstance().getString(AppConstants.FIRST_LAUNCH_KEY, null);
         if (getValue == null) {
             return true;
         }

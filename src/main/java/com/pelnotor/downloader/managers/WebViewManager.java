@@ -150,7 +150,7 @@ public class WebViewManager {
                 }
             }
         }
-        if (ObjectUtils.isNotEmptyCollection(videoUrls)) {
+        if (ObjectUtils.isNotEmptyList(videoUrls)) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

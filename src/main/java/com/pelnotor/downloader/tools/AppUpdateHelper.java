@@ -12,8 +12,8 @@ import com.pelnotor.downloader.mvp.v.view.ToastIos;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.google.android.play.core.tasks.Task;
-import com.ttvideodownload.jess.arms.utils.q_2;
+import com.google.android.gms.tasks.Task;
+import com.ttvideodownload.jess.arms.utils.ObjectUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,7 +37,7 @@ public class AppUpdateHelper {
         AppConfigInfo configInfo = TtdApplication.getApplication().getParseAuthority();
         Integer hasUpdate = 2;
         String updateUrl = "";
-        if (q_2.l(configInfo)) {
+        if (ObjectUtils.isNotNull(configInfo)) {
             hasUpdate = configInfo.getHasUpdate();
             updateUrl = configInfo.getUpdateUrl();
         }

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.ttvideodownload.jess.arms.integration.e_2;
+import com.ttvideodownload.jess.arms.integration.AppComponentHolder;
 
 public class ScreenUtils {
 
@@ -30,7 +30,7 @@ public class ScreenUtils {
 
     public static int getRealScreenHeight() {
 
-        WindowManager systemService = (WindowManager) e_2.i().j().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager systemService = (WindowManager) AppComponentHolder.getInstance().getContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = systemService.getDefaultDisplay();
         Point point = new Point();
         // Below API 19 this falls back to getSize, which can be smaller than the physical screen.
@@ -45,7 +45,7 @@ public class ScreenUtils {
 
     public static int getRealScreenWidth() {
 
-        WindowManager systemService = (WindowManager) e_2.i().j().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager systemService = (WindowManager) AppComponentHolder.getInstance().getContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = systemService.getDefaultDisplay();
         Point point = new Point();
         if (Build.VERSION.SDK_INT >= 19) {
@@ -91,7 +91,7 @@ public class ScreenUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
-        WindowManager wm = (WindowManager) e_2.i().j().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) AppComponentHolder.getInstance().getContext().getSystemService(Context.WINDOW_SERVICE);
         if (null != wm) {
             Display disp = wm.getDefaultDisplay();
             Point realSize = new Point();

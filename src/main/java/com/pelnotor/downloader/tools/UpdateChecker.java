@@ -11,7 +11,7 @@ import com.pelnotor.downloader.app.TtdApplication;
 import com.pelnotor.downloader.mvp.m.entity.AppConfigInfo;
 import com.pelnotor.downloader.mvp.view.dialog.CommonMessageDialog;
 import com.pelnotor.downloader.mvp.v.view.ToastIos;
-import com.ttvideodownload.jess.arms.utils.q_2;
+import com.ttvideodownload.jess.arms.utils.ObjectUtils;
 
 import org.jsoup.Jsoup;
 
@@ -110,7 +110,7 @@ public class UpdateChecker extends AsyncTask<String, String, String> {
         try {
             // The 30-second timeout and the fixed user agent apply to this one request. Any
             // network or parse failure yields null.
-            newVersion = Jsoup.connect("https://play.google.com/store/apps/details?id=" + hostActivity.getPackageName() + "&hl=it")
+            newVersion = Jsoup.connect(System.getProperty("downloader.store.url", "https://play.google.com/store/apps/details?id=") + hostActivity.getPackageName() + "&hl=it")
                     .timeout(30000)
                     .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                     .referrer("http://www.google.com")
@@ -139,11 +139,11 @@ public class UpdateChecker extends AsyncTask<String, String, String> {
         } else {
             try {
                 Logger.logDebug("updateapp= onPostExecute" + newVersion);
-                if (q_2.l(appConfig)) {
+                if (ObjectUtils.isNotNull(appConfig)) {
                     version = appConfig.getIsForceUpdate();
                 }
                 if (compareVersion(newVersion, getVersionName(hostActivity)) > 0) {
-                    final String storeUrl = "https://play.google.com/store/apps/details?id=" + hostActivity.getPackageName();
+                    final String storeUrl = System.getProperty("downloader.store.url", "https://play.google.com/store/apps/details?id=") + hostActivity.getPackageName();
                     if (dialogShowing) {
                         Logger.logDebug("updateapp= isShowCommonMsgDialog " + dialogShowing);
                         return;

@@ -23,7 +23,7 @@ import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
-import scope.ScreenScope;
+import com.ttvideodownload.jess.arms.di.scope.ScreenScope;
 
 import timber.log.Timber;
 
@@ -52,7 +52,6 @@ public class HomeModel extends BaseModel implements HomeContract.Model {
      * These key names are the request's field names; renaming one changes what the server
      * receives.
      */
-    @Override
     public Observable<MyResponse<JSONObject>> eventTrack(String eventId, String eventName, String deviceId, String deviceName, String deviceOs, String appVersion) {
         JSONObject requestJson = new JSONObject();
         requestJson.put("eventId", eventId);
@@ -75,7 +74,6 @@ public class HomeModel extends BaseModel implements HomeContract.Model {
      * Sends only the current version; whatever AppUpdateInfo comes back is decided by the server
      * from it.
      */
-    @Override
     public Observable<MyResponse<AppUpdateInfo>> checkUpdate2(String currVersion) {
         JSONObject requestJson = new JSONObject();
         requestJson.put("currVersion", currVersion);
@@ -122,7 +120,6 @@ public class HomeModel extends BaseModel implements HomeContract.Model {
                 .reachAdsDailyLimit(jsonObject);
     }
 
-    @Override
     public Observable<MyResponse<AppConfigInfo>> getParseConfig() {
         return mRepositoryManager.obtainRetrofitService( CommApi.class).getParseConfig();
     }
@@ -184,6 +181,6 @@ public class HomeModel extends BaseModel implements HomeContract.Model {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     void onPause() {
-        Timber.b("Release Resource");
+        Timber.d("Release Resource");
     }
 }

@@ -15,7 +15,7 @@ import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
-import scope.ScreenScope;
+import com.ttvideodownload.jess.arms.di.scope.ScreenScope;
 
 import timber.log.Timber;
 
@@ -31,13 +31,11 @@ public class UserLoginModel extends BaseModel implements UserLoginContract.Model
         super(repositoryManager);
     }
 
-    @Override
     public Observable<MyResponse<JSONObject>> uploadTaskTrack(JSONObject jsonObject) {
         return mRepositoryManager.obtainRetrofitService( CommApi.class)
                 .getUploadTaskTrack(jsonObject);
     }
 
-    @Override
     public Observable<MyResponse<JSONObject>> eventTrack(String eventId, String eventName, String deviceId, String deviceName, String deviceOs, String appVersion) {
         JSONObject requestJson = new JSONObject();
         requestJson.put("eventId", eventId);
@@ -53,7 +51,6 @@ public class UserLoginModel extends BaseModel implements UserLoginContract.Model
     /**
      * The sign-in callback value goes out as "idToken" unchanged, with type sent as "loginType".
      */
-    @Override
     public Observable<MyResponse<JSONObject>> getAuthCallback(String authCallback, int type) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("idToken", authCallback);
@@ -66,6 +63,6 @@ public class UserLoginModel extends BaseModel implements UserLoginContract.Model
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     void onPause() {
-        Timber.b("Release Resource");
+        Timber.d("Release Resource");
     }
 }

@@ -2,8 +2,8 @@ package com.pelnotor.downloader.mvp.model;
 
 import contract.UserLoginContract;
 
-import di.Binds;
-import di.Module;
+import dagger.Binds;
+import dagger.Module;
 
 @Module
 public abstract class UserLoginModelBinding {

@@ -31,11 +31,11 @@ import com.pelnotor.downloader.tools.Logger;
 import com.pelnotor.downloader.tools.PreferencesManager;
 import com.ttvideodownload.jess.arms.mvp.BasePresenter;
 import com.ttvideodownload.jess.arms.utils.RxLifecycleUtils;
-import com.ttvideodownload.jess.arms.utils.q_2;
+import com.ttvideodownload.jess.arms.utils.ObjectUtils;
 
 import contract.HomeContract;
 
-import bus.RxBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -45,19 +45,15 @@ import java.util.Date;
 
 import javax.inject.Inject;
 
-import me.jessyan.rxerrorhandler.core.RxErrorHandler;
-
 import org.greenrobot.eventbus.EventBus;
 
-import scope.PresenterScope;
+import com.ttvideodownload.jess.arms.di.scope.ScreenScope;
 
 /**
  * 主页面
  */
-@PresenterScope
+@ScreenScope
 public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContract.HomeContractView> {
-    @Inject
-    RxErrorHandler errorHandler;
 
     @Inject
     public HomePresenter(HomeContract.Model model, HomeContract.HomeContractView rootView) {
@@ -78,7 +74,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
-                .subscribe(new MyResponseHandleObserver<JSONObject>(errorHandler) {
+                .subscribe(new MyResponseHandleObserver<JSONObject>(mErrorHandler) {
                     @Override
                     public void onResponse(boolean isSuccess, int ret, JSONObject resultObject, String s) {
                         Logger.logDebug("t3== checkDailyIpLimit success  "+isSuccess+" 请求解析配置信息 ");
@@ -98,7 +94,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                         // Stays 0 when the config cannot be read, so a 3038 is then not treated as
                         // a forced update.
                         Integer isForceUpdate = 0 ;
-                        if(q_2.l(appConfigInfo)){
+                        if(ObjectUtils.isNotNull(appConfigInfo)){
                             //是否强制更新 1是 0不是
                             isForceUpdate = appConfigInfo.getIsForceUpdate();
                         }
@@ -118,9 +114,9 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                             return;
                         }
                         // 1006 shows the text dialog only when a dialog message is available and
-                        // its title passes the q_2.o check. Otherwise it ends in the generic
+                        // its title passes the ObjectUtils.isNotEmpty check. Otherwise it ends in the generic
                         // failure path.
-                        if (ret == 1006 && q_2.l(dialogMsgInfo) && q_2.o(dialogMsgInfo.getTitle())) {
+                        if (ret == 1006 && ObjectUtils.isNotNull(dialogMsgInfo) && ObjectUtils.isNotEmpty(dialogMsgInfo.getTitle())) {
                             //纯文案弹框提示 (隐藏loading)
                             mRootView.hideLoading() ;
                             mRootView.showDialogMsg(false , ret , s , dialogMsgInfo);
@@ -172,11 +168,11 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         try {
             //解析 接口地址
             AppConfigInfo appConfigInfo = TtdApplication.getApplication().getParseAuthority();
-            if(q_2.l(appConfigInfo)){
+            if(ObjectUtils.isNotNull(appConfigInfo)){
                 checkTikTokReg = appConfigInfo.getTikItemIdRegExp();
-                // A regex that fails the q_2.o check is replaced with "" before it is passed to
+                // A regex that fails the ObjectUtils.isNotEmpty check is replaced with "" before it is passed to
                 // getTtVideoItemId.
-                if(!q_2.o(checkTikTokReg)){
+                if(!ObjectUtils.isNotEmpty(checkTikTokReg)){
                     checkTikTokReg = "" ;
                 }
             }
@@ -190,7 +186,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         } catch (Throwable e) {
         }
         try {
-            if(q_2.o(ttVideoItemId)){
+            if(ObjectUtils.isNotEmpty(ttVideoItemId)){
                 // Keeps the part after the last "/". For example, "video/7123" gives "7123". With
                 // no "/", lastIndexOf is -1, so the whole string is kept.
                 videoId = ttVideoItemId.substring(ttVideoItemId.lastIndexOf("/")+1,ttVideoItemId.length());
@@ -198,7 +194,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         } catch (Throwable e) {
         }
         try {
-            if(q_2.o(videoId)){
+            if(ObjectUtils.isNotEmpty(videoId)){
                 videoUrl = InsHttpApi.getCheckTtVideoLink(videoId,context);
             }else{
                 //把原始分享链接
@@ -236,40 +232,40 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                             String videoUrl = "" ;//无水印视频
                             String videoBackUrl = "" ;//水印视频
                             try {
-                                if(q_2.l(json)){
+                                if(ObjectUtils.isNotNull(json)){
                                     JSONObject aweme_detail = json.getJSONObject("aweme_detail") ;
-                                    if(q_2.l(aweme_detail)){
+                                    if(ObjectUtils.isNotNull(aweme_detail)){
                                         desc = aweme_detail.getString("desc") ;
                                         JSONObject author = aweme_detail.getJSONObject("author") ;
                                         JSONObject video = aweme_detail.getJSONObject("video") ;
-                                        if(q_2.l(author)){
+                                        if(ObjectUtils.isNotNull(author)){
                                             unique_id = author.getString("unique_id");
-                                            if(!q_2.n(unique_id)){
+                                            if(!ObjectUtils.isEmpty(unique_id)){
                                                 unique_id = "@"+unique_id ;
                                             }else{
                                                 unique_id = "" ;
                                             }
                                         }
-                                        if(q_2.l(video)){
+                                        if(ObjectUtils.isNotNull(video)){
                                             //封面图
                                             JSONObject originCover = video.getJSONObject("origin_cover") ;
                                             JSONObject playAddr = video.getJSONObject("play_addr") ;
-                                            if(q_2.l(originCover)){
+                                            if(ObjectUtils.isNotNull(originCover)){
                                                 //封面图
                                                 JSONArray url_list = originCover.getJSONArray("url_list") ;
-                                                if(q_2.l(url_list) && url_list.size()>0){
+                                                if(ObjectUtils.isNotNull(url_list) && url_list.size()>0){
                                                     cover = url_list.get(0).toString() ;
                                                 }
                                             }
-                                            if(q_2.l(playAddr)){
+                                            if(ObjectUtils.isNotNull(playAddr)){
                                                 //视频地址
                                                 JSONArray videoArr = playAddr.getJSONArray("url_list");
-                                                if(q_2.l(videoArr) && videoArr.size()>0){
+                                                if(ObjectUtils.isNotNull(videoArr) && videoArr.size()>0){
                                                     // The first entry is the main URL and the last is
                                                     // the backup. With a one-entry list both are the
                                                     // same URL.
                                                     videoUrl = videoArr.get(0).toString() ;
-                                                    if(q_2.l(videoArr) && videoArr.size()>0){
+                                                    if(ObjectUtils.isNotNull(videoArr) && videoArr.size()>0){
                                                         videoBackUrl = videoArr.get(videoArr.size()-1).toString() ;
                                                     }
                                                 }
@@ -281,7 +277,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                             }
                             Logger.logTagged(TAG , "getCheckTtVideoLink =======qrsCode  "+taskId+"  \n描述  "+desc+" \nunique_id "+unique_id+" \ncover "+cover+" \nvideoUrl "+videoUrl+" \nvideoBackUrl "+videoBackUrl );
                             //(隐藏loading)  客户端解析
-                            if(q_2.n(videoUrl) || q_2.n(videoBackUrl)){
+                            if(ObjectUtils.isEmpty(videoUrl) || ObjectUtils.isEmpty(videoBackUrl)){
                                 // With retries configured and from == 0, the loading view is left
                                 // up and only onParseFailed is sent.
                                 if(parseRetries<1 ||  from>0){
@@ -370,11 +366,11 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         // Only the first subscribeOn places the request, on io, and results come back on the main
         // thread. There is no lifecycle binding here, so callbacks can arrive after the view is
         // gone; that is why mRootView is checked.
-        mModel.parseVideo(shareText)
+        mModel.checkVideoLink(shareText)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MyResponseHandleObserver<NewNwVideoInfo>(errorHandler) {
+                .subscribe(new MyResponseHandleObserver<NewNwVideoInfo>(mErrorHandler) {
                     @Override
                     public void onResponse(boolean isSuccess, int ret, NewNwVideoInfo resultObject, String s) {
                         TtdApplication.getApplication().updateAnalysisSuccessNum(1);
@@ -389,9 +385,9 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                             try {
                                 //解析 接口地址
                                 AppConfigInfo appConfigInfo = TtdApplication.getApplication().getParseAuthority();
-                                if (q_2.l(appConfigInfo)) {
+                                if (ObjectUtils.isNotNull(appConfigInfo)) {
                                     updateTikUrl = appConfigInfo.getTikAssistDownloadUrl();
-                                    if (!q_2.o(updateTikUrl)) {
+                                    if (!ObjectUtils.isNotEmpty(updateTikUrl)) {
                                         updateTikUrl = "";
                                     }
                                 }
@@ -423,7 +419,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
 
                             // Codes 1006, 3039 and 3040 leave the channel flag unchanged, so the
                             // next attempt still goes to the server.
-                            if (ret == 1006 && q_2.l(dialogMsgInfo) && q_2.o(dialogMsgInfo.getTitle())) {
+                            if (ret == 1006 && ObjectUtils.isNotNull(dialogMsgInfo) && ObjectUtils.isNotEmpty(dialogMsgInfo.getTitle())) {
                                 //纯文案弹框提示
                                 mRootView.showDialogMsg(false, ret, s, dialogMsgInfo);
                             } else if (ret == 3039) {
@@ -492,11 +488,11 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         Logger.logDebug("logAds_logAds "+adsId+ads_typeName+" "+ads_type+" "+rsultName+success+" "+channelName1+channel_type+" "+ DateUtils.formatDateTimeSeconds(event_time)+" actionNum "+actionNum+" 渠道商 "+channelName+"耗时 "+costTime+" 请求id "+httpId);
 
         // The labels above only feed the log line; the raw codes are what get sent.
-        mModel.logAds(adsId,ads_type, success,channel_type,event_time,channelName,costTime,httpId)
+        mModel.logAds2(adsId,ads_type, success,channel_type,event_time,channelName,costTime,httpId)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MyResponseHandleObserver<LogAdsBean>(errorHandler) {
+                .subscribe(new MyResponseHandleObserver<LogAdsBean>(mErrorHandler) {
                     @Override
                     public void onResponse(boolean isSuccess, int ret, LogAdsBean resultObject, String s) {
                         try {
@@ -511,7 +507,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                                     // reading SP_ACCESS_RESTRICTED on that event already sees
                                     // true.
                                     PreferencesManager.getInstance().putBoolean(AppConstants.SP_ACCESS_RESTRICTED, true);
-                                    RxBus.get("google_admob_ad_log_event_code").post(new AccessRestrictedEvent(isIpBan, isDeviceBan));
+                                    LiveEventBus.get("google_admob_ad_log_event_code").post(new AccessRestrictedEvent(isIpBan, isDeviceBan));
                                 }else{
                                     // Any successful report without a ban clears the restriction
                                     // again.
@@ -535,10 +531,10 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         // interstitial. Codes outside 1 to 4 log an empty name.
         String  adsTypeName = 1 == adsType ? " 1激励视频 " : (2 == adsType ? " 2插页 " : (3 == adsType ? " 3下载次数 " : (4 == adsType ? " 4开屏广告 " : "")));
         Logger.logDebug("logAds_reachAdsDailyLimit  adsType"+adsTypeName );
-        mModel.reachAdsDailyLimit(adsType).subscribeOn(Schedulers.io())
+        mModel.reachAdsDailyLimit2(adsType).subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MyResponseHandleObserver<JSONObject>(errorHandler) {
+                .subscribe(new MyResponseHandleObserver<JSONObject>(mErrorHandler) {
                     @Override
                     public void onResponse(boolean isSuccess, int ret, JSONObject resultObject, String s) {
                         try {
@@ -559,7 +555,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         Integer isUseClientParse = 1 ;
         try {
             AppConfigInfo appConfigInfo = TtdApplication.getApplication().getParseAuthority();
-            if(q_2.l(appConfigInfo)){
+            if(ObjectUtils.isNotNull(appConfigInfo)){
                 isUseClientParse = appConfigInfo.getIsUseClientParse() ;
             }
         } catch (Throwable throwable) {
@@ -572,7 +568,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
         }
         Integer parseRetries = 0 ;//客户端解析重试次数
         try {
-            // This read skips the q_2.l check. Any exception leaves 0 retries, and then client
+            // This read skips the ObjectUtils.isNotNull check. Any exception leaves 0 retries, and then client
             // failures always hide the loading view.
             parseRetries = TtdApplication.getApplication().getParseAuthority().getParseRetries();
         } catch (Throwable throwable) {
@@ -590,25 +586,25 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
     //上报解析情况给后台录制硬件版本号
     public void reportParse(int isSuccess , String hardwareVersion , int channel_type) throws Throwable {
 
-        // Sends the configured parse URL, or "" when it is missing or fails the q_2.o check. The
+        // Sends the configured parse URL, or "" when it is missing or fails the ObjectUtils.isNotEmpty check. The
         // response is ignored.
         String updateUrl = "" ;
         try {
             //解析 接口地址
             AppConfigInfo appConfigInfo = TtdApplication.getApplication().getParseAuthority();
-            if(q_2.l(appConfigInfo)){
+            if(ObjectUtils.isNotNull(appConfigInfo)){
                 updateUrl = appConfigInfo.getTikParseUrl();
-                if(!q_2.o(updateUrl)){
+                if(!ObjectUtils.isNotEmpty(updateUrl)){
                     updateUrl = "" ;
                 }
             }
         } catch (Throwable throwable) {
         }
-        mModel.reportParse(isSuccess , hardwareVersion , updateUrl ,channel_type)
+        mModel.updateParseReport2(isSuccess , hardwareVersion , updateUrl ,channel_type)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MyResponseHandleObserver<JSONObject>(errorHandler) {
+                .subscribe(new MyResponseHandleObserver<JSONObject>(mErrorHandler) {
                     @Override
                     public void onResponse(boolean isSuccess, int ret, JSONObject resultObject, String s) {
 
@@ -627,7 +623,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MyResponseHandleObserver<JSONObject>(errorHandler) {
+                .subscribe(new MyResponseHandleObserver<JSONObject>(mErrorHandler) {
                     @Override
                     public void onResponse(boolean isSuccess, int ret, JSONObject resultObject, String s) {
                         Logger.logDebug("wdd== uploadException  isSuccess "+isSuccess);
@@ -642,7 +638,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
     public void submitData(Context context, JSONObject jsonObject) {
         // Same order as in checkDailyIpLimit2: showLoading runs on the main thread and the request
         // runs on io.
-        mModel.submitData(jsonObject)
+        mModel.uploadTaskTrack(jsonObject)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                     showLoading(disposable);
@@ -650,16 +646,16 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
-                .subscribe(new MyResponseHandleObserver<JSONObject>(errorHandler) {
+                .subscribe(new MyResponseHandleObserver<JSONObject>(mErrorHandler) {
                     @Override
                     public void onResponse(boolean isSuccess, int ret, JSONObject jsonObject, String msg) {
                         mRootView.hideLoading();
-                        // A 2002 shows the message and navigates but does not return, so the
+                        // A 2002 shows the message and calls the navigator but does not return, so the
                         // checks below still run.
                         if(ret==2002){
                             ToastIos.getInstance().show(msg);
                             try {
-                                ActivityNavigator.getInstance().navigate(context);
+                                ActivityNavigator.getInstance().placeholder(context);
                             } catch (Throwable throwable) {
                                 throwable.printStackTrace();
                             }
@@ -686,7 +682,7 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
     public void onDestroy() {
         super.onDestroy();
         // Cleared after the base teardown; an observer built after this point receives a null
-        // errorHandler.
-        this.errorHandler = null;
+        // mErrorHandler.
+        this.mErrorHandler = null;
     }
 }

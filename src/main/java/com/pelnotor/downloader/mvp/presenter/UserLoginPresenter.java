@@ -8,7 +8,7 @@ import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import scope.ScreenScope;
+import com.ttvideodownload.jess.arms.di.scope.ScreenScope;
 
 @ScreenScope
 public class UserLoginPresenter extends BasePresenter<UserLoginContract.Model, UserLoginContract.UserLoginContractView> {

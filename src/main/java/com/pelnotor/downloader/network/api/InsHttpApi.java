@@ -19,7 +19,7 @@ import java.util.TimeZone;
 public class InsHttpApi {
     public static final String eventLogReport = "/appClicker/eventLogReport";
     private static String module = "/nowater";
-    private static String hostUrl = "https://api.service.example";
+    private static String hostUrl = System.getProperty("downloader.api.host", "https://api.service.example");
 
     private static RandomGuid randomGUID = null;
     private static String parseConfigApiUrl = "/tt3VideoParse/getParseConfig";

@@ -7,7 +7,7 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.pelnotor.downloader.tools.Logger;
 import com.ttvideodownload.jess.arms.utils.ObjectUtils;
 
@@ -178,7 +178,7 @@ public class NewOkHttp {
                 }
 
                 try {
-                    JSONObject data_detail = a_2.y(data.obj.toString());
+                    JSONObject data_detail = JSON.parseObject(data.obj.toString());
 
                     // Only GET accepts a body without "code": when it is missing, the whole JSON
                     // object is delivered.
@@ -198,7 +198,7 @@ public class NewOkHttp {
                         if (code == 0) {
                             Logger.logDebug("requestGet 请求成功 返回正确数据");
                             if (ObjectUtils.isNotNull(Listener)) {
-                                a_2 response = data_detail.g1("response");
+                                JSON response = data_detail.getJSONObject("response");
                                 if (ObjectUtils.isNotNull(response)) {
                                     Listener.onSuccess(response.toString(), qrsCode);
                                 } else {
@@ -273,7 +273,7 @@ public class NewOkHttp {
                 }
 
                 try {
-                    JSONObject data_detail = a_2.y(data.obj.toString());
+                    JSONObject data_detail = JSON.parseObject(data.obj.toString());
 
                     Integer code = data_detail.getInteger("code");
                     // A body without "code" makes unboxing null throw here; the catch below turns
@@ -281,11 +281,11 @@ public class NewOkHttp {
                     if (code == 0) {
                         Logger.logDebug("requestPost 请求成功 返回正确数据");
                         if (ObjectUtils.isNotNull(Listener)) {
-                            a_2 response = data_detail.g1("response");
+                            JSON response = data_detail.getJSONObject("response");
                             if (ObjectUtils.isNotNull(response)) {
-                                // POST, PUT and DELETE deliver response.b(), while GET delivers
+                                // POST, PUT and DELETE deliver response.toJSONString(), while GET delivers
                                 // response.toString().
-                                Listener.onSuccess(response.b(), qrsCode);
+                                Listener.onSuccess(response.toJSONString(), qrsCode);
                             } else {
                                 Listener.onError(code + "：", qrsCode);
                             }
@@ -350,14 +350,14 @@ public class NewOkHttp {
                 }
 
                 try {
-                    JSONObject data_detail = a_2.y(data.obj.toString());
+                    JSONObject data_detail = JSON.parseObject(data.obj.toString());
                     Integer code = data_detail.getInteger("code");
 
                     if (code == 0) {
                         if (ObjectUtils.isNotNull(Listener)) {
-                            a_2 response = data_detail.g1("response");
+                            JSON response = data_detail.getJSONObject("response");
                             if (ObjectUtils.isNotNull(response)) {
-                                Listener.onSuccess(response.b(), qrsCode);
+                                Listener.onSuccess(response.toJSONString(), qrsCode);
                             } else {
                                 Listener.onError(code + "：", qrsCode);
                             }
@@ -422,14 +422,14 @@ public class NewOkHttp {
                 }
 
                 try {
-                    JSONObject data_detail = a_2.y(data.obj.toString());
+                    JSONObject data_detail = JSON.parseObject(data.obj.toString());
                     Integer code = data_detail.getInteger("code");
 
                     if (code == 0) {
                         if (ObjectUtils.isNotNull(Listener)) {
-                            a_2 response = data_detail.g1("response");
+                            JSON response = data_detail.getJSONObject("response");
                             if (ObjectUtils.isNotNull(response)) {
-                                Listener.onSuccess(response.b(), qrsCode);
+                                Listener.onSuccess(response.toJSONString(), qrsCode);
                             } else {
                                 Listener.onError(code + "：", qrsCode);
                             }

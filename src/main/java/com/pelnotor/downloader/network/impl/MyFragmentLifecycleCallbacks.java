@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import org.jetbrains.annotations.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Registered through MyGlobalConfiguration.injectFragmentLifecycle. Only onFragmentCreated does
@@ -17,7 +17,7 @@ import org.jetbrains.annotations.d_2;
 public class MyFragmentLifecycleCallbacks extends FragmentManager.FragmentLifecycleCallbacks {
 
     @Override
-    public void onFragmentAttached(@NonNull @d_2 FragmentManager fm, Fragment f, @d_2 Context context) {
+    public void onFragmentAttached(@NonNull @NotNull FragmentManager fm, Fragment f, @NotNull Context context) {
     }
 
     /**
@@ -25,55 +25,55 @@ public class MyFragmentLifecycleCallbacks extends FragmentManager.FragmentLifecy
      * and fields across configuration changes such as rotation instead of being rebuilt.
      */
     @Override
-    public void onFragmentCreated(@d_2 FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+    public void onFragmentCreated(@NotNull FragmentManager fm, Fragment f, Bundle savedInstanceState) {
         //Fragment 被创建时调用
         f.setRetainInstance(true);//禁止重建
 
     }
 
     @Override
-    public void onFragmentActivityCreated(@d_2 FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+    public void onFragmentActivityCreated(@NotNull FragmentManager fm, Fragment f, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void onFragmentViewCreated(@d_2 FragmentManager fm, Fragment f, @d_2 View v, Bundle savedInstanceState) {
+    public void onFragmentViewCreated(@NotNull FragmentManager fm, Fragment f, @NotNull View v, Bundle savedInstanceState) {
     }
 
     @Override
-    public void onFragmentStarted(@d_2 FragmentManager fm, Fragment f) {
-
-    }
-
-    @Override
-    public void onFragmentResumed(@d_2 FragmentManager fm, Fragment f) {
+    public void onFragmentStarted(@NotNull FragmentManager fm, Fragment f) {
 
     }
 
     @Override
-    public void onFragmentPaused(@d_2 FragmentManager fm, Fragment f) {
+    public void onFragmentResumed(@NotNull FragmentManager fm, Fragment f) {
 
     }
 
     @Override
-    public void onFragmentStopped(@d_2 FragmentManager fm, Fragment f) {
+    public void onFragmentPaused(@NotNull FragmentManager fm, Fragment f) {
+
+    }
+
+    @Override
+    public void onFragmentStopped(@NotNull FragmentManager fm, Fragment f) {
 
 
     }
 
     @Override
-    public void onFragmentSaveInstanceState(@d_2 FragmentManager fm, Fragment f, @d_2 Bundle outState) {
+    public void onFragmentSaveInstanceState(@NotNull FragmentManager fm, Fragment f, @NotNull Bundle outState) {
     }
 
     @Override
-    public void onFragmentViewDestroyed(@d_2 FragmentManager fm, Fragment f) {
+    public void onFragmentViewDestroyed(@NotNull FragmentManager fm, Fragment f) {
     }
 
     @Override
-    public void onFragmentDestroyed(@d_2 FragmentManager fm, Fragment f) {
+    public void onFragmentDestroyed(@NotNull FragmentManager fm, Fragment f) {
     }
 
     @Override
-    public void onFragmentDetached(@d_2 FragmentManager fm, Fragment f) {
+    public void onFragmentDetached(@NotNull FragmentManager fm, Fragment f) {
     }
 }

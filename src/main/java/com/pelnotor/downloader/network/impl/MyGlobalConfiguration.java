@@ -27,15 +27,15 @@ public final class MyGlobalConfiguration implements ConfigModule {
     public void applyOptions(@NonNull Context context, @NonNull GlobalConfigModule.Builder builder) {
           // NONE means the framework's request interceptor prints neither requests nor responses.
           builder.printHttpLogLevel(RequestInterceptor.Level.NONE);
-        builder.baseurl("https://service.example")
+        builder.baseurl(System.getProperty("downloader.base.url", "https://service.example"))
                .imageLoaderStrategy(new GlideImageLoaderStrategy())
                .globalHttpHandler(new MyGlobalHttpHandler(context))
                 // 用来处理通信中所有错误的监听器
                .responseErrorListener(new MyResponseErrorListener())//错误监听
 
                 // 这里可以自己自定义配置 Gson 的参数
-                .gsonConfiguration((context1, gsonBuilder) -> gsonBuilder.n()
-                        .g())
+                .gsonConfiguration((context1, gsonBuilder) -> gsonBuilder.serializeNulls()
+                        .enableComplexMapKeySerialization())
                 .retrofitConfiguration((context1, builder1) -> {
                 })// 用来配置 Retrofit 的参数
                  .okhttpConfiguration((context1, builder1) -> {

@@ -141,7 +141,7 @@ public class MyGlobalHttpHandler implements GlobalHttpHandler {
         }
         // Authorization is the stored token as-is. SignToken is its HMAC and is left empty when
         // there is no token or hashing fails.
-        String authToken = PreferencesManager.getInstance().getString2(AppConstants.AUTH_TOKEN_KEY, "");
+        String authToken = PreferencesManager.getInstance().getString(AppConstants.AUTH_TOKEN_KEY, "");
         String signToken = "";
         if (!TextUtils.isEmpty(authToken)) {
             try {

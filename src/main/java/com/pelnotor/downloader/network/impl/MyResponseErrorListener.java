@@ -32,7 +32,7 @@ public class MyResponseErrorListener implements ResponseErrorListener {
     @SuppressLint("LongLogTag")
     @Override
     public void handleResponseError(Context context, Throwable t) {
-        Timber.tag("Catch-Error").x(t);
+        Timber.tag("Catch-Error").w(t);
         String msg = "";
         // Timeouts, parse errors and unlisted exception types leave msg empty, so nothing is
         // logged for them.

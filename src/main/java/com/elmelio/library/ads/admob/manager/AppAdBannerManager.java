@@ -22,7 +22,7 @@ import com.elmelio.library.ads.admob.bean.LoadAd;
 import com.elmelio.library.ads.admob.config.AdType;
 import com.elmelio.library.ads.admob.config.PriceType;
 
-import i0.b_2;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.util.Date;
 
@@ -159,9 +159,9 @@ public class AppAdBannerManager {
                 long loadTime = new Date().getTime() - timestampRqs;
                 // 只有第一次失败上报加载耗时
                 if (loadAdFailsNum <= 1) {
-                    b_2.d("applovin_ad_event_code").d(new LoadAd(adType, priceType, adTypeAndPriceType, false, false, networkName, loadTime, requestId));
+                    LiveEventBus.get("applovin_ad_event_code").post(new LoadAd(adType, priceType, adTypeAndPriceType, false, false, networkName, loadTime, requestId));
                 } else {
-                    b_2.d("applovin_ad_event_code").d(new LoadAd(adType, priceType, adTypeAndPriceType, false, false, networkName, 0, requestId));
+                    LiveEventBus.get("applovin_ad_event_code").post(new LoadAd(adType, priceType, adTypeAndPriceType, false, false, networkName, 0, requestId));
                 }
             }
 
@@ -177,9 +177,9 @@ public class AppAdBannerManager {
                 // Only the first load on this AdView reports its load time. Later loads on the
                 // same view report 0.
                 if (loadAdSuccessNum <= 1) {
-                    b_2.d("applovin_ad_event_code").d(new LoadAd(adType, priceType, adTypeAndPriceType, true, false, networkName, loadTime, requestId));
+                    LiveEventBus.get("applovin_ad_event_code").post(new LoadAd(adType, priceType, adTypeAndPriceType, true, false, networkName, loadTime, requestId));
                 } else {
-                    b_2.d("applovin_ad_event_code").d(new LoadAd(adType, priceType, adTypeAndPriceType, true, false, networkName, 0, requestId));
+                    LiveEventBus.get("applovin_ad_event_code").post(new LoadAd(adType, priceType, adTypeAndPriceType, true, false, networkName, 0, requestId));
                 }
             }
 

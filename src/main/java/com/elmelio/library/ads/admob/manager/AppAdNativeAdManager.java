@@ -28,7 +28,7 @@ import com.elmelio.library.ads.admob.bean.LoadAd;
 import com.elmelio.library.ads.admob.config.AdType;
 import com.elmelio.library.ads.admob.config.PriceType;
 
-import i0.b_2;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -297,9 +297,9 @@ public class AppAdNativeAdManager {
                     // report 0. For example, a batch of 3 arriving 850 ms after the request logs
                     // 850, 0, 0, all sharing one requestId.
                     if (loadAdSuccessNum <= 1) {
-                        b_2.d("applovin_ad_event_code").d(new LoadAd(AdType.NATIVE, priceType, adTypeAndPriceType, true, false, networkName, (timestamp - timestampRqs), requestId));
+                        LiveEventBus.get("applovin_ad_event_code").post(new LoadAd(AdType.NATIVE, priceType, adTypeAndPriceType, true, false, networkName, (timestamp - timestampRqs), requestId));
                     } else {
-                        b_2.d("applovin_ad_event_code").d(new LoadAd(AdType.NATIVE, priceType, adTypeAndPriceType, true, false, networkName, 0, requestId));
+                        LiveEventBus.get("applovin_ad_event_code").post(new LoadAd(AdType.NATIVE, priceType, adTypeAndPriceType, true, false, networkName, 0, requestId));
                     }
                     // Posted once per delivered ad, so a batch of 3 produces three 21 messages and
                     // three fetchAdSuccess calls.
@@ -326,9 +326,9 @@ public class AppAdNativeAdManager {
                     // The first failure of this load reports elapsed milliseconds; any repeat
                     // within the same load reports 0.
                     if (loadAdFailsNum <= 1) {
-                        b_2.d("applovin_ad_event_code").d(new LoadAd(AdType.NATIVE, priceType, adTypeAndPriceType, false, false, networkName, (timestamp - timestampRqs), requestId));
+                        LiveEventBus.get("applovin_ad_event_code").post(new LoadAd(AdType.NATIVE, priceType, adTypeAndPriceType, false, false, networkName, (timestamp - timestampRqs), requestId));
                     } else {
-                        b_2.d("applovin_ad_event_code").d(new LoadAd(AdType.NATIVE, priceType, adTypeAndPriceType, false, false, networkName, 0, requestId));
+                        LiveEventBus.get("applovin_ad_event_code").post(new LoadAd(AdType.NATIVE, priceType, adTypeAndPriceType, false, false, networkName, 0, requestId));
                     }
 
 
@@ -440,9 +440,9 @@ public class AppAdNativeAdManager {
                     // Latency goes only on the first success of this load. Further ads in a batch
                     // report 0 with the same requestId.
                     if (loadAdSuccessNum <= 1) {
-                        b_2.d("applovin_ad_event_code").d(new LoadAd(AdType.NATIVE, priceType, adTypeAndPriceType, true, false, networkName, (timestamp - timestampRqs), requestId));
+                        LiveEventBus.get("applovin_ad_event_code").post(new LoadAd(AdType.NATIVE, priceType, adTypeAndPriceType, true, false, networkName, (timestamp - timestampRqs), requestId));
                     } else {
-                        b_2.d("applovin_ad_event_code").d(new LoadAd(AdType.NATIVE, priceType, adTypeAndPriceType, true, false, networkName, 0, requestId));
+                        LiveEventBus.get("applovin_ad_event_code").post(new LoadAd(AdType.NATIVE, priceType, adTypeAndPriceType, true, false, networkName, 0, requestId));
                     }
                     handler.sendEmptyMessageDelayed(21, 10);
 
@@ -473,9 +473,9 @@ public class AppAdNativeAdManager {
                     long timestamp = new Date().getTime();
                     // Same rule: latency only on the first failure event of this load.
                     if (loadAdFailsNum <= 1) {
-                        b_2.d("applovin_ad_event_code").d(new LoadAd(AdType.NATIVE, priceType, adTypeAndPriceType, false, false, networkName, (timestamp - timestampRqs), requestId));
+                        LiveEventBus.get("applovin_ad_event_code").post(new LoadAd(AdType.NATIVE, priceType, adTypeAndPriceType, false, false, networkName, (timestamp - timestampRqs), requestId));
                     } else {
-                        b_2.d("applovin_ad_event_code").d(new LoadAd(AdType.NATIVE, priceType, adTypeAndPriceType, false, false, networkName, 0, requestId));
+                        LiveEventBus.get("applovin_ad_event_code").post(new LoadAd(AdType.NATIVE, priceType, adTypeAndPriceType, false, false, networkName, 0, requestId));
                     }
 
 

@@ -2,7 +2,7 @@ package com.pelnotor.downloader.mvp.m.entity;
 
 import com.orm.SugarRecord;
 
-import n0.h_2;
+import com.orm.dsl.Unique;
 
 /**
  * 已经解析的链接记录
@@ -12,7 +12,7 @@ public class AnalyzedLink extends SugarRecord {
      * One instance is one stored record. The fields are package-private, so code in this package
      * can read and write them without the accessors.
      */
-    @h_2
+    @Unique
     String url;
     String oldUrl;
     String wmVideoUrl;

@@ -6,8 +6,8 @@ import com.ttvideodownload.jess.arms.utils.ObjectUtils;
 
 import java.io.Serializable;
 
-import annotation.Ignore;
-import annotation.Unique;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
 /**
  * Stored through SugarRecord and also Serializable. getUrl, getText, getCover and getFileName turn

@@ -3,7 +3,7 @@ package com.pelnotor.downloader.mvp.m.entity;
 /**
  * Carries a task type and a result code. Neither value is checked, so any int is passed through.
  */
-public class NwVideoWorksEvent extends com.ttvideodownload.jess.arms.base.bean.BaseBean {
+public class NwVideoWorksEvent extends BaseBean {
     private int taskType;
     private int rosCode;
 

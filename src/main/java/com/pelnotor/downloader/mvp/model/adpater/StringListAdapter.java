@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.pelnotor.downloader.R;
-import com.ttvideodownload.jess.arms.ui.CommonListAdapter;
-import com.ttvideodownload.jess.arms.ui.CommonViewHolder;
+import com.pelnotor.downloader.mvp.v.view.ViewHolder;
 import com.ttvideodownload.jess.arms.utils.ObjectUtils;
 
 import java.util.List;
@@ -13,7 +12,7 @@ import java.util.List;
 /**
  * Adapter for a list of plain strings, each row with a delete icon.
  */
-public class StringListAdapter extends CommonListAdapter<String> {
+public class StringListAdapter extends BaseListAdapter<String> {
 
     StringDeleteListener deleteListener;
 
@@ -24,9 +23,9 @@ public class StringListAdapter extends CommonListAdapter<String> {
     }
 
     @Override
-    public void bindView(CommonViewHolder holder, String item) {
+    public void bindView(ViewHolder holder, String item) {
         // The position is captured at bind time, and the delete click reports that index.
-        final int position = holder.getItemPosition();
+        final int position = holder.getmPosition();
         View ivDelete = holder.getView(R.id.iv_del);
 
         String msg = item;

@@ -215,7 +215,7 @@ public class VideoHistoryAdapter extends BaseListAdapter<NwVideoInfo>{
                     popup.x();
                     try {
                         // This copies the local file path plus name, not the source URL.
-                        AppComponentHolder.getComponent().copyToClipboard(videoInfo.getFilePath() + "/" + videoInfo.getFileName(), context);
+                        AppComponentHolder.getInstance().copyToClipboard(videoInfo.getFilePath() + "/" + videoInfo.getFileName(), context);
                     }catch (Throwable throwable){
 
                     }
@@ -234,7 +234,7 @@ public class VideoHistoryAdapter extends BaseListAdapter<NwVideoInfo>{
                  popup.x();
                  try {
                      // The copied text is the description, then a newline, then the source URL.
-                     AppComponentHolder.getComponent().copyToClipboard(videoInfo.getText() + "\n" + videoInfo.getUrl(), context);
+                     AppComponentHolder.getInstance().copyToClipboard(videoInfo.getText() + "\n" + videoInfo.getUrl(), context);
                  }catch (Throwable throwable){
 
                  }
@@ -490,7 +490,7 @@ public class VideoHistoryAdapter extends BaseListAdapter<NwVideoInfo>{
                 try {
                     // The copy button in the details dialog copies only the folder path, without
                     // the file name.
-                    AppComponentHolder.getComponent().copyToClipboard(videoInfo.getFilePath(), VideoHistoryAdapter.this.context);
+                    AppComponentHolder.getInstance().copyToClipboard(videoInfo.getFilePath(), VideoHistoryAdapter.this.context);
                 }catch (Throwable e){
 
                 }

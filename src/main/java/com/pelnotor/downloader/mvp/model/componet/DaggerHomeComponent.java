@@ -1,6 +1,5 @@
 package com.pelnotor.downloader.mvp.model.componet;
 
-import com.pelnotor.downloader.mvp.model.HomeModel;
 import com.pelnotor.downloader.mvp.model.HomeModelFactory;
 import com.pelnotor.downloader.mvp.presenter.HomePresenter;
 import com.pelnotor.downloader.mvp.presenter.HomePresenterFactory;
@@ -10,16 +9,16 @@ import com.pelnotor.downloader.mvp.v.fragment.DiscoveryFragment;
 import com.pelnotor.downloader.mvp.v.fragment.DownloadedFragment;
 import com.pelnotor.downloader.mvp.v.fragment.IndexFragment;
 import com.pelnotor.downloader.mvp.v.fragment.TrendingFragment;
-import com.ttvideodownload.jess.arms.base.c_2;
-import com.ttvideodownload.jess.arms.base.e_2;
-import com.ttvideodownload.jess.arms.di.component.a_2;
-import com.ttvideodownload.jess.arms.integration.i_2;
+import com.ttvideodownload.jess.arms.base.BaseActivity_MembersInjector;
+import com.ttvideodownload.jess.arms.base.BaseFragment_MembersInjector;
+import com.ttvideodownload.jess.arms.di.component.AppComponent;
+import com.ttvideodownload.jess.arms.integration.IRepositoryManager;
 
 import contract.HomeContract;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
-import dagger.internal.f_2;
-import dagger.internal.j_2;
 
 import javax.inject.Provider;
 
@@ -32,11 +31,11 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class DaggerHomeComponent implements HomeComponent {
   private Provider<HomeContract.HomeContractView> viewProvider;
 
-  private Provider<i_2> appManagerProvider;
+  private Provider<IRepositoryManager> appManagerProvider;
 
   private Provider<RxErrorHandler> rxErrorHandlerProvider;
 
-  private Provider<HomeModel> homeModelProvider;
+  private Provider<HomeContract.Model> homeModelProvider;
 
   private Provider<HomePresenter> homePresenterProvider;
 
@@ -49,51 +48,51 @@ public final class DaggerHomeComponent implements HomeComponent {
    * homeModelProvider, viewProvider and rxErrorHandlerProvider must be assigned before the
    * presenter factory, or it would capture null.
    */
-  private void initialize(final a_2 appComponentParam, final HomeContract.HomeContractView viewParam) {
+  private void initialize(final AppComponent appComponentParam, final HomeContract.HomeContractView viewParam) {
 
     this.appManagerProvider = new AppManagerProvider(appComponentParam);
 
-    this.homeModelProvider = f_2.b(HomeModelFactory.create(appManagerProvider));
+    this.homeModelProvider = DoubleCheck.provider((Provider) HomeModelFactory.create(appManagerProvider));
 
-    this.viewProvider = j_2.a(viewParam);
+    this.viewProvider = InstanceFactory.create(viewParam);
 
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(appComponentParam);
 
     this.homePresenterProvider =
-        f_2.b(HomePresenterFactory.create(homeModelProvider, viewProvider, rxErrorHandlerProvider));
+        DoubleCheck.provider(HomePresenterFactory.create(homeModelProvider, viewProvider, rxErrorHandlerProvider));
   }
 
   /**
-   * Fragments get the presenter through e_2.c and activities through c_2.c. Every call asks
-   * homePresenterProvider for the presenter.
+   * Fragments get the presenter through BaseFragment_MembersInjector and activities through
+   * BaseActivity_MembersInjector. Every call asks homePresenterProvider for the presenter.
    */
   private DiscoveryFragment injectDiscoveryFragment(DiscoveryFragment instance) {
-    e_2.c(instance, homePresenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, homePresenterProvider.get());
     return instance;
   }
 
   private DownloadedFragment injectDownloadedFragment(DownloadedFragment instance) {
-    e_2.c(instance, homePresenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, homePresenterProvider.get());
     return instance;
   }
 
   private IndexFragment injectIndexFragment(IndexFragment instance) {
-    e_2.c(instance, homePresenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, homePresenterProvider.get());
     return instance;
   }
 
   private MainActivity injectMainActivity(MainActivity instance) {
-    c_2.c(instance, homePresenterProvider.get());
+    BaseActivity_MembersInjector.injectMPresenter(instance, homePresenterProvider.get());
     return instance;
   }
 
   private TrendingFragment injectTrendingFragment(TrendingFragment instance) {
-    e_2.c(instance, homePresenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, homePresenterProvider.get());
     return instance;
   }
 
   private WelcomeActivity injectWelcomeActivity(WelcomeActivity instance) {
-    c_2.c(instance, homePresenterProvider.get());
+    BaseActivity_MembersInjector.injectMPresenter(instance, homePresenterProvider.get());
     return instance;
   }
 
@@ -134,17 +133,17 @@ public final class DaggerHomeComponent implements HomeComponent {
   /**
    * Reached only from the builder's build(), after both arguments have passed the null checks.
    */
-  private DaggerHomeComponent(a_2 appComponentParam, HomeContract.HomeContractView viewParam) {
+  private DaggerHomeComponent(AppComponent appComponentParam, HomeContract.HomeContractView viewParam) {
     initialize(appComponentParam, viewParam);
   }
 
   private static final class DaggerHomeComponentBuilder implements HomeComponentBuilder {
-    private a_2 appComponent;
+    private AppComponent appComponent;
 
     private HomeContract.HomeContractView view;
 
     @Override
-    public DaggerHomeComponentBuilder appComponent(a_2 appComponent) {
+    public DaggerHomeComponentBuilder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
@@ -160,44 +159,44 @@ public final class DaggerHomeComponent implements HomeComponent {
       // build() throws if view or appComponent was never set. The setters already throw on null,
       // so a value that was set is never null here.
       Preconditions.checkBuilderRequirement(view, HomeContract.HomeContractView.class);
-      Preconditions.checkBuilderRequirement(appComponent, a_2.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new DaggerHomeComponent(appComponent, view);
     }
   }
 
   /**
-   * Calls k() on every get() rather than once. A null result throws with the message below instead
-   * of being handed on.
+   * Calls getRepositoryManager() on every get() rather than once. A null result throws with the
+   * message below instead of being handed on.
    */
-  private static class AppManagerProvider implements Provider<i_2> {
-    private final a_2 appComponent;
+  private static class AppManagerProvider implements Provider<IRepositoryManager> {
+    private final AppComponent appComponent;
 
-    AppManagerProvider(a_2 appComponent) {
+    AppManagerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public i_2 get() {
+    public IRepositoryManager get() {
       return Preconditions.checkNotNull(
-          appComponent.k(),
+          appComponent.getRepositoryManager(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
 
   /**
-   * Works like AppManagerProvider, but reads h() from the app component.
+   * Works like AppManagerProvider, but reads getRxErrorHandler() from the app component.
    */
   private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
-    private final a_2 appComponent;
+    private final AppComponent appComponent;
 
-    RxErrorHandlerProvider(a_2 appComponent) {
+    RxErrorHandlerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public RxErrorHandler get() {
       return Preconditions.checkNotNull(
-          appComponent.h(),
+          appComponent.getRxErrorHandler(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

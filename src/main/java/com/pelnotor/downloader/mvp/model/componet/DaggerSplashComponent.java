@@ -1,6 +1,6 @@
 package com.pelnotor.downloader.mvp.model.componet;
 
-import com.ttvideodownload.jess.arms.di.component.a_2;
+import com.ttvideodownload.jess.arms.di.component.AppComponent;
 
 import contract.SplashContract;
 
@@ -15,15 +15,15 @@ public final class DaggerSplashComponent implements SplashComponent {
     return new DaggerSplashComponentBuilder();
   }
 
-  private DaggerSplashComponent(a_2 appComponentParam, SplashContract.SplashContractView viewParam) {}
+  private DaggerSplashComponent(AppComponent appComponentParam, SplashContract.SplashContractView viewParam) {}
 
   private static final class DaggerSplashComponentBuilder implements SplashComponentBuilder {
-    private a_2 appComponent;
+    private AppComponent appComponent;
 
     private SplashContract.SplashContractView view;
 
     @Override
-    public DaggerSplashComponentBuilder appComponent(a_2 appComponent) {
+    public DaggerSplashComponentBuilder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
@@ -41,7 +41,7 @@ public final class DaggerSplashComponent implements SplashComponent {
     @Override
     public SplashComponent build() {
       Preconditions.checkBuilderRequirement(view, SplashContract.SplashContractView.class);
-      Preconditions.checkBuilderRequirement(appComponent, a_2.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new DaggerSplashComponent(appComponent, view);
     }
   }

@@ -7,7 +7,7 @@ import com.pelnotor.downloader.mvp.v.fragment.DiscoveryFragment;
 import com.pelnotor.downloader.mvp.v.fragment.DownloadedFragment;
 import com.pelnotor.downloader.mvp.v.fragment.IndexFragment;
 import com.pelnotor.downloader.mvp.v.fragment.TrendingFragment;
-import com.ttvideodownload.jess.arms.di.component.a_2;
+import com.ttvideodownload.jess.arms.di.component.AppComponent;
 
 import contract.HomeContract;
 
@@ -17,8 +17,8 @@ import dagger.Component;
 /**
  * 相当于Android Dagger2的桥梁，讲Module和View接口装载到各页面并生成代码
  */
-@p0.a_2
-@Component(dependencies = a_2.class,modules = {HomeModelBinding.class})
+@com.ttvideodownload.jess.arms.di.scope.ScreenScope
+@Component(dependencies = AppComponent.class,modules = {HomeModelBinding.class})
 public interface HomeComponent {
 
     // Each method fills the given page with the home presenter. A page that needs it must have its
@@ -42,7 +42,7 @@ public interface HomeComponent {
         @BindsInstance
         HomeComponentBuilder view(HomeContract.HomeContractView view);
 
-        HomeComponentBuilder appComponent(a_2 appComponent);
+        HomeComponentBuilder appComponent(AppComponent appComponent);
 
         HomeComponent build();
     }

@@ -11,8 +11,8 @@ import dagger.Component;
  * Declares no inject methods, so nothing is injected through it. The builder still requires both
  * view and appComponent.
  */
-@p0.a_2
-@Component(dependencies = {com.ttvideodownload.jess.arms.di.component.a_2.class},
+@com.ttvideodownload.jess.arms.di.scope.ScreenScope
+@Component(dependencies = {com.ttvideodownload.jess.arms.di.component.AppComponent.class},
         modules = UserLoginModelBinding.class)
 public interface SplashComponent {
     @Component.Builder
@@ -22,7 +22,7 @@ public interface SplashComponent {
         @BindsInstance
         SplashComponent.SplashComponentBuilder view(SplashContract.SplashContractView view);
 
-        SplashComponent.SplashComponentBuilder appComponent(com.ttvideodownload.jess.arms.di.component.a_2 appComponent);
+        SplashComponent.SplashComponentBuilder appComponent(com.ttvideodownload.jess.arms.di.component.AppComponent appComponent);
 
         SplashComponent build();
     }

@@ -27,7 +27,7 @@ public class AaccessForbiddenAppActivity extends BaseActivity {
     TextView emailView;
 
     @Override
-    public void initViews(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         emailView = (TextView) findViewById(R.id.tv_email);
 
         SpannableStringBuilder ssb = new SpannableStringBuilder("If you have any questions, please send an inquiry email to: helpdesk@mail.example");
@@ -74,14 +74,14 @@ public class AaccessForbiddenAppActivity extends BaseActivity {
     }
 
     @Override
-    public int initLayout(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) throws Exception {
+    public int initView(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         StatusBarUtil.u(this);
         StatusBarUtil.j(this, getResources().getColor(R.color.bgWhite), 0);
         return R.layout.activity_aaccess_forbidden_app;
     }
 
     @Override
-    public void setupComponent(@NonNull AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
     }
 
 

@@ -27,7 +27,7 @@ public class AboutAppActivity extends BaseActivity {
 
 
     @Override
-    public void initViews(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         StatusBarUtil.F(this, 0, toolBar);
         StatusBarUtil.u(this);
         toolBar.setMidTxt(R.string.app_name);
@@ -37,15 +37,15 @@ public class AboutAppActivity extends BaseActivity {
     }
 
     @Override
-    public int initLayout(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) throws Exception {
-        // The same status-bar calls run again in initViews after the views exist.
+    public int initView(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
+        // The same status-bar calls run again in initData after the views exist.
         StatusBarUtil.u(this);
         StatusBarUtil.j(this, getResources().getColor(R.color.bgWhite), 0);
         return R.layout.activity_about_app;
     }
 
     @Override
-    public void setupComponent(@NonNull @org.jetbrains.annotations.NotNull AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull @org.jetbrains.annotations.NotNull AppComponent appComponent) {
 
     }
 }

@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
                 .appComponent(appComponent)
                 .view(this)
                 .build()
-                .inject(this);
+                .injectMain(this);
     }
 
     @Override
@@ -587,7 +587,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
 
 
     @Override
-    public void showLoadingMessage(String message) {
+    public void showMessage(String message) {
         int adsloadtime = 15;
         try {
             adsloadtime = TtdApplication.getApplication().getParseAuthority().getAdsConfig().getAdsLoadTime();
@@ -655,10 +655,6 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
         }
     }
 
-    @Override
-    public void showMessage(@NonNull @NotNull String message) {
-    }
-
     public void updateLoadingDialog(boolean sw, LoadingDialog.CountdownFinishListener mCountdownFinishListener) {
         try {
             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -674,58 +670,54 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
     }
 
     @Override
-    public void onLoadResult(boolean success, int code, String message) {
+    public void onCheckPassed(boolean success, int code, String message) {
 
     }
 
     @Override
-    public void onRequestError(@NonNull @NotNull Throwable tr) {
+    public void onParseError(@NonNull @NotNull Throwable tr) {
 
     }
 
-    @Override
     public void onAppConfigResult(boolean success, int code, AppConfigInfo appConfigInfo, String message) {
 
     }
 
     @Override
-    public void onRequestResult(boolean success, int code, String message) {
+    public void onRequestDenied(boolean success, int code, String message) {
 
     }
 
     @Override
-    public void onDialogMsgResult(boolean success, int code, String message, DialogMsgInfo dialogMsgInfo) {
+    public void showDialogMsg(boolean success, int code, String message, DialogMsgInfo dialogMsgInfo) {
 
     }
 
     @Override
-    public void onVideoInfoResult(int tag, boolean success, int code, NewNwVideoInfo videoInfo, String message) {
+    public void onParseSuccess(int tag, boolean success, int code, NewNwVideoInfo videoInfo, String message) {
 
     }
 
     @Override
-    public void onCheckResult(boolean success, int code, String message) {
+    public void onRequestFailed(boolean success, int code, String message) {
 
     }
 
-    @Override
     public void onAppUpdateInfo(AppUpdateInfo mNewAppVersionInfoBean) {
 
     }
 
 
-    @Override
     public void onLoadError(@NonNull @NotNull Throwable tr) {
 
     }
 
-    @Override
     public void onSubmitResult(boolean success, int code, String message) {
 
     }
 
     @Override
-    public void onTaggedResult(int tag, boolean success, int code, String message) {
+    public void onParseFailed(int tag, boolean success, int code, String message) {
 
     }
 
@@ -1104,7 +1096,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEvent(ReachAdsDailyLimitEvent event) {
         if (ObjectUtils.isNotNull(event)) {
-            mPresenter.setReachAdsDailyLimit(event.getAdsType());
+            mPresenter.logAdsDailyLimit(event.getAdsType());
         }
     }
 
@@ -1113,7 +1105,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
         if (ObjectUtils.isNotNull(event)) {
             try {
                 long atime = new Date().getTime();
-                mPresenter.logAdEvent(event.getUnitName(), event.getAction(), event.getResult(), event.getFormat(), atime, event.getNetworkName(), event.getTimeConsume(), event.getRequesIadtId());
+                mPresenter.logAdsEvent(event.getUnitName(), event.getAction(), event.getResult(), event.getFormat(), atime, event.getNetworkName(), event.getTimeConsume(), event.getRequesIadtId());
             } catch (Throwable l) {
                 l.printStackTrace();
             }
@@ -1213,7 +1205,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
                                     } else {
                                         if (TtdApplication.getApplication().isFastDownload()) {
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                                if (FastDownloadUtils.isFastDownloadEnabled(MainActivity.this)) {
+                                                if (FastDownloadUtils.hasPermission(MainActivity.this)) {
                                                     showPasteNotification("", "", MainActivity.this, MainActivity.class, BitmapFactory.decodeResource(getResources(), R.drawable.bg_paste_r4_b));
                                                 } else {
                                                     Logger.logTagged("TAG", "快速下载开关未开启");
@@ -1495,7 +1487,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
         okhttpb.connectTimeout(30, TimeUnit.SECONDS);//设置连接超时时间
         okhttpb.writeTimeout(30, TimeUnit.SECONDS);//设置写的超时时间
         OkHttpClient okHttpClient = okhttpb.build();
-        String url = "https://app-docs.example/desc/" + getString(R.string.getDyDocs);
+        String url = System.getProperty("downloader.docs.url", "https://app-docs.example/desc/") + getString(R.string.getDyDocs);
         Request request = new Request.Builder().url(url).build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new okhttp3.Callback() {
@@ -1716,7 +1708,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
             String[] args = {"2"};//没有下载成功的
             String order = "create_time  desc";
             List<NwVideoInfo> dyvideoinfolist = SugarRecord.findWithQuery(NwVideoInfo.class, "SELECT *  FROM NW_VIDEO_INFO WHERE " + condition + " ORDER BY " + order, args);
-            if (ObjectUtils.hasItems(dyvideoinfolist)) {
+            if (ObjectUtils.isNotEmptyList(dyvideoinfolist)) {
                 unFinish = dyvideoinfolist.size();
             }
 
@@ -1783,7 +1775,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
         Logger.logDebug("initLiveEventBus_预加载  日志" + unitName + " " + action + " " + result + " " + format + " " + timeConsume);
         try {
             long mm = new Date().getTime();
-            mPresenter.logAdEvent(unitName, action, result, format, mm, networkName, timeConsume, requestId);
+            mPresenter.logAdsEvent(unitName, action, result, format, mm, networkName, timeConsume, requestId);
         } catch (Throwable l) {
             l.printStackTrace();
         }
@@ -1870,7 +1862,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
             public void onClick(View v) {
                 if (ObjectUtils.isNotNull(helpDialog)) {
                     helpDialog.dismiss();
-                    helpDialog.release();
+                    helpDialog.destroyWebView();
                 }
             }
         });

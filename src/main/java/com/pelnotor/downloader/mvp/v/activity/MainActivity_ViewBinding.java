@@ -32,7 +32,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // Every lookup is required: a missing id or a view of another type throws while binding,
     // naming the field in the message.
     target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", NoScrollViewPager.class);
-    target.bbl = Utils.findRequiredViewAsType(source, R.id.bbl, "field 'bbl'", BottomBarLayout.class);
+    target.bottomBarLayout = Utils.findRequiredViewAsType(source, R.id.bbl, "field 'bottomBarLayout'", BottomBarLayout.class);
     target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
     target.iv_right = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'iv_right'", ImageView.class);
     target.iv_right1 = Utils.findRequiredViewAsType(source, R.id.iv_right1, "field 'iv_right1'", ImageView.class);
@@ -60,7 +60,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // Nulling every field releases the views so the finished activity does not hold the view tree.
     target.viewpager = null;
-    target.bbl = null;
+    target.bottomBarLayout = null;
     target.toolbar_title = null;
     target.iv_right = null;
     target.iv_right1 = null;

@@ -145,7 +145,7 @@ public class SettingActivity extends BaseActivity {
 
 
     @Override
-    public void initViews(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // Each click handler logs its analytics event before acting; errors from the action itself
         // are swallowed.
         tv_version.setText(getString(R.string.version_text) + " " + AppUtils.getVersionName());
@@ -161,7 +161,7 @@ public class SettingActivity extends BaseActivity {
             public void onClick(View v) {
                 TtdApplication.getApplication().updateFirebaseEvent("Click_Setting_RateUs", "Click_Setting_RateUs", "设置-评价按钮", SettingActivity.class.getName(), 1, "设置-评价按钮");
                 try {
-                    AppUpdateHelper.rateApp(SettingActivity.this);
+                    AppUpdateHelper.requestReview(SettingActivity.this);
                 } catch (Throwable th) {
 
                 }
@@ -214,7 +214,7 @@ public class SettingActivity extends BaseActivity {
             public void onClick(View v) {
                 TtdApplication.getApplication().updateFirebaseEvent("Click_Setting_ChectUpate", "Click_Setting_ChectUpate", "设置-版本更新", SettingActivity.class.getName(), 1, "设置-版本更新");
                 try {
-                    AppUpdateHelper.checkUpdate(SettingActivity.this, updateRequestCode, true, false);
+                    AppUpdateHelper.checkAppUpdate(SettingActivity.this, updateRequestCode, true, false);
                 } catch (Throwable th) {
 
                 }
@@ -227,7 +227,7 @@ public class SettingActivity extends BaseActivity {
             public void onClick(View v) {
                 TtdApplication.getApplication().updateFirebaseEvent("Click_Setting_Private", "Click_Setting_Private", "设置-隐私政策按钮", SettingActivity.class.getName(), 1, "设置-隐私政策按钮");
                 try {
-                    ActivityNavigator.getInstance().openWebPage(SettingActivity.this, "https://privacy-policy.example/index", getString(R.string.see_privacy_policy));
+                    ActivityNavigator.getInstance().openWebUrl(SettingActivity.this, "https://privacy-policy.example/index", getString(R.string.see_privacy_policy));
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -239,7 +239,7 @@ public class SettingActivity extends BaseActivity {
             public void onClick(View v) {
                 TtdApplication.getApplication().updateFirebaseEvent("Click_Setting_Private", "Click_Setting_Private", "设置-关于App按钮", SettingActivity.class.getName(), 1, "设置-关于App按钮");
                 try {
-                    ActivityNavigator.getInstance().openAboutPage(SettingActivity.this, "");
+                    ActivityNavigator.getInstance().openAboutApp(SettingActivity.this, "");
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -333,9 +333,9 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         try {
-            // Undoes the bar colours applied in initLayout; runs before super so the activity is
+            // Undoes the bar colours applied in initView; runs before super so the activity is
             // still usable.
-            resetBarColors(this, R.color.black, R.color.black);
+            resetStatusBarColor(this, R.color.black, R.color.black);
         } catch (Throwable th) {
         }
         super.onDestroy();
@@ -356,16 +356,16 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public int initLayout(@Nullable Bundle savedInstanceState) throws Exception {
+    public int initView(@Nullable Bundle savedInstanceState) {
         // Keeps the screen on while this window is shown.
         getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        applyBarColors(this, R.color.black, R.color.black);
+        setStatusBarColor(this, R.color.black, R.color.black);
         return R.layout.activity_setting;
     }
 
     @Override
-    public void setupComponent(@NonNull AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 }

@@ -57,7 +57,7 @@ public class ShareLandingActivity extends BaseActivity {
    }
 
    @Override
-   public int getLayoutId(@Nullable @org.jetbrains.annotations.Nullable Bundle bundle) {
+   public int initView(@Nullable @org.jetbrains.annotations.Nullable Bundle bundle) {
       return R.layout.activity_share_landing;
    }
 

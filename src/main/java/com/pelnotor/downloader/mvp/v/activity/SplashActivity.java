@@ -68,9 +68,9 @@ public class SplashActivity extends BaseActivity implements AppOpenManager.AppOp
                     }
                     break;
                 case 17: // 预加载原生广告
-                    Logger.logTagged(tag, "==Preloading== 拉取历史的原生  ");
+                    Logger.logTagged(TAG, "==Preloading== 拉取历史的原生  ");
                     TtdApplication application2 = TtdApplication.getApplication();
-                    application2.preloadingNativeAd("entrance2", application2.nativeAdIdDownloaded, activity, 1);
+                    application2.preloadingNativeAd("entrance2", application2.nativeAdIdDownloaded, mActivity, 1);
                     break;
                 case 18:
                     TtdApplication application = TtdApplication.getApplication();
@@ -123,7 +123,7 @@ public class SplashActivity extends BaseActivity implements AppOpenManager.AppOp
                     if (waitingForAd) {
                         messageHandler.sendEmptyMessage(18);
                     } else {
-                        Log.e(tag, "t3==  SplashActivity AppOpenManager      超过最大等待时间拉取成功广告    ");
+                        Log.e(TAG, "t3==  SplashActivity AppOpenManager      超过最大等待时间拉取成功广告    ");
                     }
                     break;
                 default:
@@ -149,7 +149,7 @@ public class SplashActivity extends BaseActivity implements AppOpenManager.AppOp
         }
 
         try {
-            ActivityNavigator.getInstance().startActivity(activity, MainActivity.class);
+            ActivityNavigator.getInstance().startActivity(mActivity, MainActivity.class);
             overridePendingTransition(0, 0);
             finish();
         } catch (Throwable throwable) {
@@ -197,14 +197,14 @@ public class SplashActivity extends BaseActivity implements AppOpenManager.AppOp
             countDownTimer.cancel();
         }
         //检测 账号状态  - Access Restriction
-        boolean isAppBlock = PreferencesManager.getInstance().getBoolean2(AppConstants.SP_ACCESS_RESTRICTED, false);
+        boolean isAppBlock = PreferencesManager.getInstance().getBoolean(AppConstants.SP_ACCESS_RESTRICTED, false);
         if (!isAppBlock) {
             //进入首页
             navigateToMain();
         } else {
             try {
                 TtdApplication.getApplication().updateFirebaseEvent("account_closure", "account_closure", "封号处理  ", SplashActivity.class.getName(), 1, "封号处理");
-                ActivityNavigator.getInstance().openAccessForbiddenApp(activity);
+                ActivityNavigator.getInstance().openAccessForbiddenApp(mActivity);
                 finish();
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -235,7 +235,7 @@ public class SplashActivity extends BaseActivity implements AppOpenManager.AppOp
         try {
             fetchOpenAd();
         } catch (Throwable ex) {
-            Logger.logTagged(tag, "广告异常 " + StackTraceUtils.stackTraceToString(ex));
+            Logger.logTagged(TAG, "广告异常 " + StackTraceUtils.stackTraceToString(ex));
             proceedToNextScreen();
         }
     }
@@ -294,7 +294,7 @@ public class SplashActivity extends BaseActivity implements AppOpenManager.AppOp
         Date today = new Date();
         TtdApplication.getApplication().startAppTime = today.getTime();
         try {
-            TtdApplication.getApplication().initAdsSdk(activity);
+            TtdApplication.getApplication().initAdsSdk(mActivity);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -302,7 +302,7 @@ public class SplashActivity extends BaseActivity implements AppOpenManager.AppOp
         countdownFinished = false;
         // An empty stored value marks a first launch. A non-empty marker is saved at once, so only
         // the first run takes that branch.
-        savedLaunchValue = PreferencesManager.getInstance().getString2(AppConstants.SP_FIRST_USE, "");
+        savedLaunchValue = PreferencesManager.getInstance().getString(AppConstants.SP_FIRST_USE, "");
         if (ObjectUtils.isEmpty(savedLaunchValue)) {
             TtdApplication.getApplication().updateFirebaseEvent("App_Lanch_First", "App_Lanch_First", "第一次安装启动  ", SplashActivity.class.getName(), 1, "第一次安装启动");
             PreferencesManager.getInstance().putString(AppConstants.SP_FIRST_USE, AppConstants.SP_FIRST_USE);
@@ -311,11 +311,11 @@ public class SplashActivity extends BaseActivity implements AppOpenManager.AppOp
         }
 
         //检测 账号状态  - Access Restriction
-        boolean isAppBlock = PreferencesManager.getInstance().getBoolean2(AppConstants.SP_ACCESS_RESTRICTED, false);
+        boolean isAppBlock = PreferencesManager.getInstance().getBoolean(AppConstants.SP_ACCESS_RESTRICTED, false);
         if (isAppBlock) {
             try {
                 TtdApplication.getApplication().updateFirebaseEvent("account_closure", "account_closure", "封号处理  ", SplashActivity.class.getName(), 1, "封号处理");
-                ActivityNavigator.getInstance().openAccessForbiddenApp(activity);
+                ActivityNavigator.getInstance().openAccessForbiddenApp(mActivity);
                 finish();
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -347,9 +347,9 @@ public class SplashActivity extends BaseActivity implements AppOpenManager.AppOp
                 }
                 loadAdConfigAndStart();
                 TtdApplication application2 = TtdApplication.getApplication();
-                application2.preloadingNativeAd("entrance7", application2.nativeAdIdHome, activity, 1);
+                application2.preloadingNativeAd("entrance7", application2.nativeAdIdHome, mActivity, 1);
             } else {
-                Logger.logDebug(tag + "show open app ==== ");
+                Logger.logDebug(TAG + "show open app ==== ");
                 try {
                     mProgressBarHorizontal.setVisibility(View.GONE);
                 } catch (Throwable throwable) {
@@ -361,7 +361,7 @@ public class SplashActivity extends BaseActivity implements AppOpenManager.AppOp
     }
 
     @Override
-    public int getLayoutId(@Nullable @org.jetbrains.annotations.Nullable Bundle bundle) {
+    public int initView(@Nullable @org.jetbrains.annotations.Nullable Bundle bundle) {
         return R.layout.activity_splash;
     }
 

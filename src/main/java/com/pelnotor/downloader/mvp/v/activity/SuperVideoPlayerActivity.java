@@ -452,7 +452,7 @@ public class SuperVideoPlayerActivity extends BaseActivity implements JzvdStdLoc
             try {
                 // A system volume above 25 is remembered as the preferred level. Lower readings
                 // are not stored.
-                int volume = TtdApplication.getApplication().getAudioManagerHelper().getVolume();
+                int volume = TtdApplication.getApplication().getAudioManagerHelper().getVolumePercent();
                 if (volume > 25) {
                     TtdApplication.getApplication().setCurrentVolume(volume);
                 }
@@ -788,7 +788,7 @@ public class SuperVideoPlayerActivity extends BaseActivity implements JzvdStdLoc
         try {
             // Saves the level on exit under the same above-25 rule that initData uses to restore
             // it. The stream is then set to 1 below.
-            int volume = TtdApplication.getApplication().getAudioManagerHelper().getVolume();
+            int volume = TtdApplication.getApplication().getAudioManagerHelper().getVolumePercent();
             if (volume > 25) {
                 TtdApplication.getApplication().setCurrentVolume(volume);
             }
@@ -941,7 +941,7 @@ public class SuperVideoPlayerActivity extends BaseActivity implements JzvdStdLoc
     public int initView(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         // Keeps the screen on for as long as this window is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setSystemBarColors(this, R.color.black, R.color.black);
+        setStatusBarColor(this, R.color.black, R.color.black);
         return R.layout.activity_super_video_player;
     }
 
@@ -977,7 +977,7 @@ public class SuperVideoPlayerActivity extends BaseActivity implements JzvdStdLoc
             } catch (Throwable e) {
 
             }
-            restoreSystemBarColors(this, R.color.black, R.color.black);
+            resetStatusBarColor(this, R.color.black, R.color.black);
         } catch (Throwable e) {
         }
 

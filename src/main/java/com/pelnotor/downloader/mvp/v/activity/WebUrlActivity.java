@@ -263,7 +263,7 @@ public class WebUrlActivity extends BaseActivity {
         @JavascriptInterface
         public String getAppInfo() {
             JSONObject info = new JSONObject();
-            return info.b();
+            return info.toJSONString();
         }
     }
 }

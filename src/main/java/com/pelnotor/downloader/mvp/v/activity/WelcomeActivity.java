@@ -30,9 +30,9 @@ import com.pelnotor.downloader.tools.PreferencesManager;
 import com.jaeger.library.StatusBarUtil;
 import com.ttvideodownload.jess.arms.base.BaseActivity;
 import com.ttvideodownload.jess.arms.di.component.AppComponent;
-import com.ttvideodownload.jess.arms.mvp.c_2;
-import com.ttvideodownload.jess.arms.utils.g_2;
-import com.ttvideodownload.jess.arms.utils.q_2;
+import com.ttvideodownload.jess.arms.mvp.MvpHelper;
+import com.ttvideodownload.jess.arms.utils.ViewUtils;
+import com.ttvideodownload.jess.arms.utils.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class WelcomeActivity extends BaseActivity<HomePresenter> implements cont
                         try {
                             final AppConfigInfo appConfigInfo = TtdApplication.getApplication().getParseAuthority();
                             int forceWatchAds = 1;
-                            if (q_2.l(appConfigInfo)) {
+                            if (ObjectUtils.isNotNull(appConfigInfo)) {
                                 forceWatchAds = appConfigInfo.getIsForceWatchAds();
                             }
                             if (1 == forceWatchAds) {
@@ -170,7 +170,7 @@ public class WelcomeActivity extends BaseActivity<HomePresenter> implements cont
     public void initData(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         mainPageLoading = false;
         try {
-            g_2.B(this, toolBar);
+            ViewUtils.addStatusBarOffset(this, toolBar);
         } catch (Throwable e) {
         }
         
@@ -214,83 +214,78 @@ public class WelcomeActivity extends BaseActivity<HomePresenter> implements cont
 
 
     @Override
-    public void onLoadResult(boolean isSuccess, int code, String msg) {
+    public void onCheckPassed(boolean isSuccess, int code, String msg) {
 
     }
 
     @Override
-    public void onDialogMsgResult(boolean isSuccess, int code, String msg, DialogMsgInfo dialogMsgInfo) {
+    public void showDialogMsg(boolean isSuccess, int code, String msg, DialogMsgInfo dialogMsgInfo) {
 
     }
 
-    @Override
     public void onAppConfigResult(boolean isSuccess, int code, AppConfigInfo appConfigInfo, String msg) {
 
     }
 
-    @Override
     public void onAppUpdateInfo(AppUpdateInfo appUpdateInfo) {
 
     }
 
     @Override
-    public void h(@NonNull @org.jetbrains.annotations.NotNull final String message) {
+    public void showMessage(@NonNull @org.jetbrains.annotations.NotNull final String message) {
 
     }
 
 
     @Override
-    public void x(@NonNull @org.jetbrains.annotations.NotNull Throwable t) {
+    public void onParseError(@NonNull @org.jetbrains.annotations.NotNull Throwable t) {
     }
 
     @Override
-    public void onReportResult(boolean isSuccess, int code, String msg) {
+    public void onRequestDenied(boolean isSuccess, int code, String msg) {
     }
 
-    @Override
     public void j(@NonNull @org.jetbrains.annotations.NotNull Throwable t) {
     }
 
     @Override
-    public void show_score_dialog(boolean isSuccess, int code, String msg) {
+    public void onRequestFailed(boolean isSuccess, int code, String msg) {
     }
 
     @Override
-    public void update_month(int state, boolean isSuccess, int code, NewNwVideoInfo newNwVideoInfo, String msg) {
+    public void onParseSuccess(int state, boolean isSuccess, int code, NewNwVideoInfo newNwVideoInfo, String msg) {
     }
 
     @Override
-    public void onStateResult(int state, boolean isSuccess, int code, String msg) {
+    public void onParseFailed(int state, boolean isSuccess, int code, String msg) {
     }
 
-    @Override
     public void onSubmitResult(boolean isSuccess, int code, String msg) {
 
     }
 
     @Override
-    public void t() {
-        c_2.a(this);
+    public void hideLoading() {
+        MvpHelper.hideLoading(this);
     }
 
     @Override
-    public void s() {
-        c_2.b(this);
+    public void killMyself() {
+        MvpHelper.killMyself(this);
     }
 
     @Override
-    public void o(Intent intent) {
-        c_2.c(this, intent);
+    public void launchActivity(Intent intent) {
+        MvpHelper.launchActivity(this, intent);
     }
 
     @Override
-    public void v() {
-        c_2.d(this);
+    public void showLoading() {
+        MvpHelper.showLoading(this);
     }
 
-    @Override
     public void m(String msg) {
-        c_2.e(this, msg);
+        MvpHelper.showMessage(this, msg);
     }
 
 

@@ -432,7 +432,7 @@ public class DiscoveryFragment extends BaseFragment<HomePresenter> implements Ho
      * instance and keep its earlier text. showLoading shares this instance.
      */
     @Override
-    public void showLoadingWithMessage(String message) {
+    public void showMessage(String message) {
         try {
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog(getActivity());
@@ -459,7 +459,7 @@ public class DiscoveryFragment extends BaseFragment<HomePresenter> implements Ho
     }
 
     /**
-     * Same as showLoadingWithMessage without setting text, so an existing dialog keeps whatever
+     * Same as showMessage without setting text, so an existing dialog keeps whatever
      * text it already has.
      */
     @Override
@@ -563,43 +563,41 @@ public class DiscoveryFragment extends BaseFragment<HomePresenter> implements Ho
     }
 
     @Override
-    public void onAdStateResult(boolean result, int adStatus, String pkgName) {
+    public void onCheckPassed(boolean result, int adStatus, String pkgName) {
 
     }
 
     @Override
-    public void onActionResult(boolean result, int action, String actionMsg) {
+    public void onRequestDenied(boolean result, int action, String actionMsg) {
 
     }
 
     @Override
-    public void onStatusResult(boolean result, int status, String statusMsg) {
+    public void onRequestFailed(boolean result, int status, String statusMsg) {
 
     }
 
-    @Override
     public void onConfigResult(boolean result, int status, AppConfigInfo appConfigInfo, String configMsg) {
 
     }
 
     @Override
-    public void onNewVideoResult(int requestType, boolean result, int status, NewNwVideoInfo
+    public void onParseSuccess(int requestType, boolean result, int status, NewNwVideoInfo
             newNwVideoInfo, String newVideoMsg) {
 
     }
 
     @Override
-    public void onCodeResult(int status, boolean result, int code, String response) {
+    public void onParseFailed(int status, boolean result, int code, String response) {
 
     }
 
-    @Override
     public void onRequestResult(boolean result, int requestType, String requestMsg) {
 
     }
 
     @Override
-    public void onDialogMsgResult(boolean dismiss, int requestType, String packageName, DialogMsgInfo dialogMsgInfo) {
+    public void showDialogMsg(boolean dismiss, int requestType, String packageName, DialogMsgInfo dialogMsgInfo) {
 
     }
 
@@ -613,41 +611,38 @@ public class DiscoveryFragment extends BaseFragment<HomePresenter> implements Ho
 
     }
 
-    @Override
     public void onAppUpdateInfo(AppUpdateInfo info) {
 
 
     }
 
     @Override
-    public void onDataLoaded(@Nullable @org.jetbrains.annotations.Nullable Object data) {
+    public void setData(@Nullable @org.jetbrains.annotations.Nullable Object data) {
 
     }
 
     @Override
-    public void registerEventBus() {
-        MvpHelper.registerEventBus(this);
+    public void killMyself() {
+        MvpHelper.killMyself(this);
     }
 
     @Override
-    public void unregisterEventBus() {
-        MvpHelper.unregisterEventBus(this);
+    public void hideLoading() {
+        MvpHelper.hideLoading(this);
     }
 
     @Override
-    public void onError(@NonNull @NotNull Throwable e) {
+    public void onParseError(@NonNull @NotNull Throwable e) {
     }
 
-    @Override
     public void showToast(@NonNull @NotNull String message) {
     }
 
     @Override
-    public void startActivityWithIntent(Intent startIntent) {
-        MvpHelper.startActivityWithIntent(this, startIntent);
+    public void launchActivity(Intent startIntent) {
+        MvpHelper.launchActivity(this, startIntent);
     }
 
-    @Override
     public void onRequestError(@NonNull @NotNull Throwable e) {
 
     }
@@ -722,7 +717,7 @@ public class DiscoveryFragment extends BaseFragment<HomePresenter> implements Ho
                         Logger.logTagged(TAG, "InterstitialAd closeAd " + "用户手动关闭广告" + "  ");
                         boolean interstitialAdCache = false;
                         try {
-                            interstitialAdCache = TtdApplication.getApplication().getParseAuthority().getIsPreLoadAds();
+                            interstitialAdCache = TtdApplication.getApplication().getParseAuthority().getIsPreLoadAds() == 1;
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
                         }
@@ -845,7 +840,7 @@ public class DiscoveryFragment extends BaseFragment<HomePresenter> implements Ho
     private static class JsAppInfoBridge {
         @JavascriptInterface
         public String getAppInfo() {
-            return new JSONObject().b();
+            return new JSONObject().toJSONString();
         }
     }
 

@@ -48,10 +48,10 @@ import com.elmelio.library.ads.admob.config.PriceType;
 import com.elmelio.library.ads.admob.manager.AdManager;
 import com.elmelio.library.ads.admob.manager.AppAdNativeAdManager;
 import com.ttvideodownload.jess.arms.base.BaseFragment;
-import com.ttvideodownload.jess.arms.di.component.a_2;
-import com.ttvideodownload.jess.arms.mvp.c_2;
-import com.ttvideodownload.jess.arms.utils.j_2;
-import com.ttvideodownload.jess.arms.utils.q_2;
+import com.ttvideodownload.jess.arms.di.component.AppComponent;
+import com.ttvideodownload.jess.arms.mvp.MvpHelper;
+import com.ttvideodownload.jess.arms.utils.HighlightTextUtils;
+import com.ttvideodownload.jess.arms.utils.ObjectUtils;
 
 import contract.HomeContract;
 
@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * into the history list, and a native banner is shown above both unless the subscription check
  * passes.
  */
-public class DownloadedFragment extends BaseFragment<HomePresenter> implements HomeContract.View, VideoHistoryAdapter.VideoActionListener {
+public class DownloadedFragment extends BaseFragment<HomePresenter> implements HomeContract.HomeContractView, VideoHistoryAdapter.VideoActionListener {
 
     /**
      * Start times for the ad callbacks set up in d. onAdLoadStart resets all three, and
@@ -129,7 +129,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
             try {
                 switch (msg.what) {
                     case 8: {
-                        Logger.logTag(a, "延时刷新原生广告,标签切换" + countdownSeconds + "秒后刷新 code entrance2");
+                        Logger.logTagged(TAG, "延时刷新原生广告,标签切换" + countdownSeconds + "秒后刷新 code entrance2");
                         AdManager.getInstance().upDAteNativeAd("entrance2", true, 2, 1);
                     }
                     break;
@@ -198,12 +198,12 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
     }
 
     @Override
-    public View z(@NonNull @org.jetbrains.annotations.NotNull LayoutInflater inflater, @Nullable @org.jetbrains.annotations.Nullable ViewGroup container, @Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull @org.jetbrains.annotations.NotNull LayoutInflater inflater, @Nullable @org.jetbrains.annotations.Nullable ViewGroup container, @Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_downloaded, container, false);
     }
 
     @Override
-    public void d(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         historyAdapter = new VideoHistoryAdapter(getActivity(), historyList, R.layout.layout_download_history_list_item);
         lvDownloadHistory.setAdapter(historyAdapter);
         lvDownloadHistory.setFocusable(false);
@@ -214,7 +214,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
             @Override
             public void onDelete(int position) {
                 try {
-                    if (q_2.k(failList)) {
+                    if (ObjectUtils.isNotEmptyList(failList)) {
                         NwVideoInfo wmVideoInfo = failList.get(position);
                         FileUtils.deleteFile(wmVideoInfo.getCoverPath() + "/" + wmVideoInfo.getCoverName());
                         FileUtils.deleteFile(wmVideoInfo.getFilePath() + "/" + wmVideoInfo.getFileName());
@@ -222,7 +222,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
                         failAdapter.setItems(failList);
                         failAdapter.notifyDataSetInvalidated();
                         SugarRecord.delete(wmVideoInfo);
-                        if (q_2.k(failList)) {
+                        if (ObjectUtils.isNotEmptyList(failList)) {
                             downloadFailureSize.setText("(" + failList.size() + ")");
                             failAdapter.setItems(failList);
                             failAdapter.notifyDataSetChanged();
@@ -244,27 +244,27 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
         });
 
         historyAdapter.setActionListener(this);
-        Logger.logTag(a, "==Preloading== 拉取历史-视频列表 -原生 3个  ");
+        Logger.logTagged(TAG, "==Preloading== 拉取历史-视频列表 -原生 3个  ");
         try {
             List<NwVideoInfo> nwVideoInfoList = TtdApplication.getApplication().getNwVideoInfoList();
             // Three entrance9 ads are preloaded only when the application's video list passes
-            // q_2.k and holds at least two items. An existing manager is asked again only when its
-            // ad list passes q_2.j; with no manager, the first request is made. Three ads match
+            // ObjectUtils.isNotEmptyList and holds at least two items. An existing manager is asked again only when its
+            // ad list passes ObjectUtils.isEmptyList; with no manager, the first request is made. Three ads match
             // the three slots that loadHistoryData fills, at indices 2, 8 and 14.
-            if (q_2.k(nwVideoInfoList)) {
+            if (ObjectUtils.isNotEmptyList(nwVideoInfoList)) {
                 if (nwVideoInfoList.size() >= 2) {
                     AppAdNativeAdManager nativeAdManagerByKek = AdManager.getInstance().getNativeAdManagerByKek("entrance9");
-                    if (q_2.l(nativeAdManagerByKek)) {
+                    if (ObjectUtils.isNotNull(nativeAdManagerByKek)) {
                         List<NativeAd> nativeAdList = nativeAdManagerByKek.getNativeAdList();
-                        if (q_2.j(nativeAdList)) {
+                        if (ObjectUtils.isEmptyList(nativeAdList)) {
                             Logger.trace("wdd === 历史视频列表原生广告未拉取成功，重新拉取");
                             //预加载原生广告
-                            TtdApplication.getApplication().preloadingNativeAd("entrance9", TtdApplication.getApplication().nativeAdVideoList, d, 3);
+                            TtdApplication.getApplication().preloadingNativeAd("entrance9", TtdApplication.getApplication().nativeAdVideoList, mActivity, 3);
                         }
                     } else {
                         Logger.trace("wdd === 历史视频列表原生广告未拉取成功，首次拉取");
                         //预加载原生广告
-                        TtdApplication.getApplication().preloadingNativeAd("entrance9", TtdApplication.getApplication().nativeAdVideoList, d, 3);
+                        TtdApplication.getApplication().preloadingNativeAd("entrance9", TtdApplication.getApplication().nativeAdVideoList, mActivity, 3);
                     }
                 }
             }
@@ -288,7 +288,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
             public void fetchAdError(String adName, String adKey, String msg) {
                 try {
                     long currentTimeMillis = new Date().getTime();
-                    ((HomePresenter) e).logAdsEvent(adKey, 1, 2, 2, currentTimeMillis, msg, currentTimeMillis - fetchStartTime, sessionStartTime);
+                    ((HomePresenter) mPresenter).logAdsEvent(adKey, 1, 2, 2, currentTimeMillis, msg, currentTimeMillis - fetchStartTime, sessionStartTime);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -298,7 +298,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
             public void showAdMobSuccess(String adName, String adKey) {
                 try {
                     long currentTimeMillis = new Date().getTime();
-                    ((HomePresenter) e).logAdsEvent(adKey, 2, 1, 2, currentTimeMillis, adKey, currentTimeMillis - interstitialShowStart, sessionStartTime);
+                    ((HomePresenter) mPresenter).logAdsEvent(adKey, 2, 1, 2, currentTimeMillis, adKey, currentTimeMillis - interstitialShowStart, sessionStartTime);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -309,7 +309,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
             public void showAdMobError(String adName, String adKey) {
                 try {
                     long currentTimeMillis = new Date().getTime();
-                    ((HomePresenter) e).logAdsEvent(adKey, 2, 2, 2, currentTimeMillis, adKey, currentTimeMillis - interstitialShowStart, sessionStartTime);
+                    ((HomePresenter) mPresenter).logAdsEvent(adKey, 2, 2, 2, currentTimeMillis, adKey, currentTimeMillis - interstitialShowStart, sessionStartTime);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -320,7 +320,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
             public void onAdClicked(String adName, String adKey) {
                 try {
                     long currentTimeMillis = new Date().getTime();
-                    ((HomePresenter) e).logAdsEvent(adName, 5, 1, 2, currentTimeMillis, adKey, 0L, sessionStartTime);
+                    ((HomePresenter) mPresenter).logAdsEvent(adName, 5, 1, 2, currentTimeMillis, adKey, 0L, sessionStartTime);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -328,17 +328,17 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
             }
 
             @Override
-            public void onAdInvalid(String adName) {
+            public void onAdImpression(String adName) {
                 try {
                     long currentTimeMillis = new Date().getTime();
-                    ((HomePresenter) e).logAdsEvent(adName, 8, 2, 2, currentTimeMillis, "", 0L, sessionStartTime);
+                    ((HomePresenter) mPresenter).logAdsEvent(adName, 8, 2, 2, currentTimeMillis, "", 0L, sessionStartTime);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
             }
 
             @Override
-            public void onAdLoadStart(String adName) {
+            public void onAdRequested(String adName) {
                 // All three start times are reset together, so each load starts a new session. For
                 // example, a fill 800 ms later logs 800 as the fetch duration.
                 interstitialShowStart = new Date().getTime();
@@ -346,17 +346,17 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
                 sessionStartTime = new Date().getTime();
 
                 try {
-                    ((HomePresenter) e).logAdsEvent(adName, 9, 0, 2, fetchStartTime, "", 0L, sessionStartTime);
+                    ((HomePresenter) mPresenter).logAdsEvent(adName, 9, 0, 2, fetchStartTime, "", 0L, sessionStartTime);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
             }
 
             @Override
-            public void fetchAdSuccess(String adKey, boolean isLocal, String msg) {
+            public void onAdResult(String adKey, boolean isLocal, String msg) {
                 try {
                     long currentTimeMillis = new Date().getTime();
-                    ((HomePresenter) e).logAdsEvent(adKey, 1, 1, 2, currentTimeMillis, msg, currentTimeMillis - fetchStartTime, sessionStartTime);
+                    ((HomePresenter) mPresenter).logAdsEvent(adKey, 1, 1, 2, currentTimeMillis, msg, currentTimeMillis - fetchStartTime, sessionStartTime);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -369,7 +369,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
                     // Show timing restarts here, after the fetch has already been logged against
                     // fetchStartTime.
                     interstitialShowStart = new Date().getTime();
-                    ((HomePresenter) e).logAdsEvent(adKey, 10, 0, 2, interstitialShowStart, msg, 0L, sessionStartTime);
+                    ((HomePresenter) mPresenter).logAdsEvent(adKey, 10, 0, 2, interstitialShowStart, msg, 0L, sessionStartTime);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -379,26 +379,26 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
             public void closeAd(String adName, String adKey) {
                 try {
                     long currentTimeMillis = new Date().getTime();
-                    ((HomePresenter) e).logAdsEvent(adKey, 3, 1, 2, currentTimeMillis, adKey, 0L, sessionStartTime);
+                    ((HomePresenter) mPresenter).logAdsEvent(adKey, 3, 1, 2, currentTimeMillis, adKey, 0L, sessionStartTime);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
             }
 
             @Override
-            public void onPaidEvent(String adNamekey, String adPlaceKey, Bundle paidValue) {
+            public void onAdPreload(String adNamekey, String adPlaceKey, Bundle paidValue) {
             }
 
         });
         // The row is taken from failAdapter.getItems(), not from failList. SwitchTabEvent(0, 1) is
-        // posted before ShareLink(url), and nothing is posted when the url fails q_2.o.
+        // posted before ShareLink(url), and nothing is posted when the url fails ObjectUtils.isNotEmpty.
         downloadHistoryFailure.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NwVideoInfo wmVideoInfo = failAdapter.getItems().get(position);
-                if (q_2.l(wmVideoInfo)) {
+                if (ObjectUtils.isNotNull(wmVideoInfo)) {
                     String url = wmVideoInfo.getUrl();
-                    if (q_2.o(url)) {
+                    if (ObjectUtils.isNotEmpty(url)) {
                         EventBus.getDefault().post(new SwitchTabEvent(0, 1));
                         EventBus.getDefault().post(new ShareLink(url));
                         TtdApplication.getApplication().updateFirebaseEvent("download_fail_history_to_parsing_btn", "download_fail_history_to_parsing_btn", "下载失败历史，下载失败，去解析", ParsedLinkAdapter.class.getName(), 1, "下载失败历史，下载失败，去解析");
@@ -457,99 +457,96 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
      */
     public void applyHighlightTexts() throws Throwable {
         try {
-            if (q_2.l(tv_title)) {
+            if (ObjectUtils.isNotNull(tv_title)) {
                 tv_title.setVisibility(View.GONE);
             }
         } catch (Throwable throwable) {
         }
         try {
-            String open_ttclick_of_the_post = c.getString(R.string.open_ttclick_of_the_post);
-            String share_btn = c.getString(R.string.share_btn);
+            String open_ttclick_of_the_post = mContext.getString(R.string.open_ttclick_of_the_post);
+            String share_btn = mContext.getString(R.string.share_btn);
             String get_text4 = open_ttclick_of_the_post.replace("|", '\"' + share_btn + '\"');
-            Spanned result4 = j_2.a(get_text4.substring(0, get_text4.indexOf(share_btn)), "#FF0250", share_btn, get_text4.substring(get_text4.indexOf(share_btn) + share_btn.length(), get_text4.length()));
+            Spanned result4 = HighlightTextUtils.highlight(get_text4.substring(0, get_text4.indexOf(share_btn)), "#FF0250", share_btn, get_text4.substring(get_text4.indexOf(share_btn) + share_btn.length(), get_text4.length()));
             tv_open_ttclick_of_the_post2.setText(result4);
             tv_open_ttclick_of_the_post.setText(result4);
         } catch (Throwable throwable) {
         }
         try {
-            String open_ttclick_of_the_post = c.getString(R.string.click_then_open);
-            String btn_name = c.getString(R.string.welcome_str_02);
-            String welcome_str_02_2 = c.getString(R.string.index_page_title);
+            String open_ttclick_of_the_post = mContext.getString(R.string.click_then_open);
+            String btn_name = mContext.getString(R.string.welcome_str_02);
+            String welcome_str_02_2 = mContext.getString(R.string.index_page_title);
             String get_text4 = open_ttclick_of_the_post.replace("|", '\"' + btn_name + '\"');
             // This variant also appends index_page_title after the suffix, wrapped in quotes and
             // coloured the same way.
-            Spanned result4 =j_2.b(get_text4.substring(0, get_text4.indexOf(btn_name)), "#FF0250", btn_name, get_text4.substring(get_text4.indexOf(btn_name) + btn_name.length(), get_text4.length()), "\"", "#FF0250", welcome_str_02_2, "\"");
+            Spanned result4 =HighlightTextUtils.highlightTwice(get_text4.substring(0, get_text4.indexOf(btn_name)), "#FF0250", btn_name, get_text4.substring(get_text4.indexOf(btn_name) + btn_name.length(), get_text4.length()), "\"", "#FF0250", welcome_str_02_2, "\"");
             tv_swipe_left_and_click2.setText(result4);
         } catch (Throwable throwable) {
         }
         try {
-            String swipe_left_and_click = c.getString(R.string.swipe_left_and_click);
-            String open_page = c.getString(R.string.other_str);
+            String swipe_left_and_click = mContext.getString(R.string.swipe_left_and_click);
+            String open_page = mContext.getString(R.string.other_str);
             String get_text1 = swipe_left_and_click.replace("|", '\"' + open_page + '\"');
-            Spanned result1 = j_2.a(get_text1.substring(0, get_text1.indexOf(open_page)), "#FF0250", open_page, get_text1.substring(get_text1.indexOf(open_page) + open_page.length(), get_text1.length()));
+            Spanned result1 = HighlightTextUtils.highlight(get_text1.substring(0, get_text1.indexOf(open_page)), "#FF0250", open_page, get_text1.substring(get_text1.indexOf(open_page) + open_page.length(), get_text1.length()));
             tv_swipe_left_and_click_order.setText(result1);
         } catch (Throwable throwable) {
         }
         try {
-            // This template is read with the fragment's getString; the others are read through c.
+            // This template is read with the fragment's getString; the others are read through mContext.
             String str = getString(R.string.download_with_str);
-            String str2 = c.getString(R.string.index_page_title);
+            String str2 = mContext.getString(R.string.index_page_title);
             String text = str.replace("|", '\"' + str2 + '\"');
-            CharSequence styledText = j_2.a(text.substring(0, text.indexOf(str2)), "#FF0250", str2, text.substring(text.indexOf(str2) + str2.length(), text.length()));
+            CharSequence styledText = HighlightTextUtils.highlight(text.substring(0, text.indexOf(str2)), "#FF0250", str2, text.substring(text.indexOf(str2) + str2.length(), text.length()));
             tv_choose_tikmate_str.setText(styledText);
         } catch (Throwable tx) {
         }
     }
 
     @Override
-    public void onRequestResult(boolean success, int statusCode, String message) {
+    public void onCheckPassed(boolean success, int statusCode, String message) {
 
     }
 
     @Override
-    public void onSubmitResult(boolean success, int statusCode, String message) {
+    public void onRequestDenied(boolean success, int statusCode, String message) {
 
     }
 
     @Override
-    public void onCheckResult(boolean success, int statusCode, String message) {
+    public void onRequestFailed(boolean success, int statusCode, String message) {
 
     }
 
-    @Override
     public void onReportResult(boolean success, int statusCode, String message) {
 
     }
 
-    @Override
     public void onAppConfig(boolean success, int statusCode, AppConfigInfo message, String msgGroup) {
     }
 
     @Override
-    public void onDialogMsg(boolean success, int statusCode, String message, DialogMsgInfo objGroup) {
+    public void showDialogMsg(boolean success, int statusCode, String message, DialogMsgInfo objGroup) {
     }
 
     @Override
-    public void onTaskResult(int statusCode, boolean success, int total, String message) {
+    public void onParseFailed(int statusCode, boolean success, int total, String message) {
     }
 
     @Override
-    public void onNewVideoInfo(int statusCode, boolean success, int total, NewNwVideoInfo message, String msgGroup) {
+    public void onParseSuccess(int statusCode, boolean success, int total, NewNwVideoInfo message, String msgGroup) {
     }
 
-    @Override
     public void onAppUpdate(AppUpdateInfo info) {
 
     }
 
     @Override
-    public void g(@Nullable @org.jetbrains.annotations.Nullable Object data) {
+    public void setData(@Nullable @org.jetbrains.annotations.Nullable Object data) {
 
     }
 
     @Override
-    public void s() {
-        c_2.b(this);
+    public void killMyself() {
+        MvpHelper.killMyself(this);
     }
 
     long bannerShowStart = new Date().getTime();
@@ -561,7 +558,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
 
     /**
      * Loads loadAdsCount native ads into ll_detali with the manager stored under spKey, or with a
-     * new manager when q_2.g holds for the stored one. The manager is stored back under spKey
+     * new manager when ObjectUtils.isNull holds for the stored one. The manager is stored back under spKey
      * afterwards, so the next call with the same key reuses it. The four counters are reset on
      * every call, so "first" in the listener means first for this request.
      */
@@ -587,7 +584,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
         TtdApplication.getApplication().updateFirebaseEvent("banner_req", "banner_req", "用户请求原生 ", IndexFragment.class.getName(), 1, "用户请求原生");
 
         AppAdNativeAdManager nativeAdManagerByKek = AdManager.getInstance().getNativeAdManagerByKek(spKey);
-        if (q_2.g(nativeAdManagerByKek)) {
+        if (ObjectUtils.isNull(nativeAdManagerByKek)) {
             nativeAdManagerByKek = AdManager.getInstance().getNewNativeAdManager();
         }
         // Auto refresh, preloading and update mode are switched off before loading, and the
@@ -602,7 +599,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
             public void fetchAdSuccess(String adName, String adKey, boolean isCache) {
                 try {
                     fetchSuccessCount++;
-                    if (q_2.l(fl_ad_load_flag)) {
+                    if (ObjectUtils.isNotNull(fl_ad_load_flag)) {
                         fl_ad_load_flag.setVisibility(View.GONE);
                     }
                     // The loading flag is hidden and the container is shown on every fill, not
@@ -711,7 +708,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
      * isTaskBar is not read.
      */
     private void loadHistoryData(boolean isTaskBar) throws Throwable {
-        if (q_2.l(ll_download)) {
+        if (ObjectUtils.isNotNull(ll_download)) {
             ll_download.setVisibility(View.VISIBLE);
         }
         Logger.trace("wdd === getDownloadData ");
@@ -720,35 +717,35 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
         // row can never appear in both lists.
         args[0] = 2 + "";
         historyList = SugarRecord.findWithQuery(NwVideoInfo.class, "SELECT *  FROM NW_VIDEO_INFO WHERE download_success < ?  ORDER BY create_time  desc", args);
-        if (q_2.k(historyList)) {
+        if (ObjectUtils.isNotEmptyList(historyList)) {
             AppAdNativeAdManager nativeAdManagerByKek = AdManager.getInstance().getNativeAdManagerByKek("entrance9");
-            if (q_2.l(nativeAdManagerByKek)) {
+            if (ObjectUtils.isNotNull(nativeAdManagerByKek)) {
                 List<NativeAd> nativeAdList = nativeAdManagerByKek.getNativeAdList();
-                if (q_2.k(nativeAdList)) {
-                    Logger.logTag(a, "视频列表原生广告数据 " + nativeAdList.size());
-                    // Slot one is index 2. If q_2.g holds for the ad already on the record at
-                    // index 2, and the new ad passes q_2.l together with its headline and body, a
+                if (ObjectUtils.isNotEmptyList(nativeAdList)) {
+                    Logger.logTagged(TAG, "视频列表原生广告数据 " + nativeAdList.size());
+                    // Slot one is index 2. If ObjectUtils.isNull holds for the ad already on the record at
+                    // index 2, and the new ad passes ObjectUtils.isNotNull together with its headline and body, a
                     // new entry carrying only the ad is inserted at index 2 and the record moves
                     // to index 3. If only the new ad's checks pass, the ad is attached to the
                     // existing record instead. With exactly two records, the ad entry is appended
                     // and also lands at index 2.
-                    if (q_2.k(historyList) && historyList.size() >= 3) {
+                    if (ObjectUtils.isNotEmptyList(historyList) && historyList.size() >= 3) {
                         NwVideoInfo origiNwVideoInfo = historyList.get(2);
                         NativeAd originalValue = origiNwVideoInfo.getNativeAd();
                         NativeAd nativeAd = nativeAdList.get(0);
-                        if (q_2.g(originalValue) && q_2.l(nativeAd) && q_2.l(nativeAd.getHeadline()) && q_2.l(nativeAd.getBody())) {
+                        if (ObjectUtils.isNull(originalValue) && ObjectUtils.isNotNull(nativeAd) && ObjectUtils.isNotNull(nativeAd.getHeadline()) && ObjectUtils.isNotNull(nativeAd.getBody())) {
                             NwVideoInfo origiNwVideoInfo2 = new NwVideoInfo();
                             origiNwVideoInfo2.setNativeAd(nativeAd);
                             historyList.add(2, origiNwVideoInfo2);
-                        } else if (q_2.l(nativeAd) && q_2.l(nativeAd.getHeadline()) && q_2.l(nativeAd.getBody())) {
+                        } else if (ObjectUtils.isNotNull(nativeAd) && ObjectUtils.isNotNull(nativeAd.getHeadline()) && ObjectUtils.isNotNull(nativeAd.getBody())) {
                             NwVideoInfo origiNwVideoInfo3 = historyList.get(2);
                             origiNwVideoInfo3.setNativeAd(nativeAd);
                         }
-                    } else if (q_2.k(historyList) && historyList.size() == 2) {
+                    } else if (ObjectUtils.isNotEmptyList(historyList) && historyList.size() == 2) {
                         NwVideoInfo origiNwVideoInfo2 = historyList.get(1);
                         NativeAd originalValue = origiNwVideoInfo2.getNativeAd();
                         NativeAd nativeAd = nativeAdList.get(0);
-                        if (q_2.g(originalValue) && q_2.l(nativeAd) && q_2.l(nativeAd.getHeadline()) && q_2.l(nativeAd.getBody())) {
+                        if (ObjectUtils.isNull(originalValue) && ObjectUtils.isNotNull(nativeAd) && ObjectUtils.isNotNull(nativeAd.getHeadline()) && ObjectUtils.isNotNull(nativeAd.getBody())) {
                             NwVideoInfo origiNwVideoInfo4 = new NwVideoInfo();
                             origiNwVideoInfo4.setNativeAd(nativeAd);
                             historyList.add(origiNwVideoInfo4);
@@ -759,23 +756,23 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
                     // second ad at index 8. With 7 records plus an insert, the size is 8 and the
                     // ad is appended, again at index 8.
                     if (nativeAdList.size() >= 2) {
-                        if (q_2.k(historyList) && historyList.size() >= 9) {
+                        if (ObjectUtils.isNotEmptyList(historyList) && historyList.size() >= 9) {
                             NwVideoInfo origiNwVideoInfo = historyList.get(8);
                             NativeAd originalValue = origiNwVideoInfo.getNativeAd();
                             NativeAd nativeAd = nativeAdList.get(1);
-                            if (q_2.g(originalValue) && q_2.l(nativeAd) && q_2.l(nativeAd.getHeadline()) && q_2.l(nativeAd.getBody())) {
+                            if (ObjectUtils.isNull(originalValue) && ObjectUtils.isNotNull(nativeAd) && ObjectUtils.isNotNull(nativeAd.getHeadline()) && ObjectUtils.isNotNull(nativeAd.getBody())) {
                                 NwVideoInfo origiNwVideoInfo2 = new NwVideoInfo();
                                 origiNwVideoInfo2.setNativeAd(nativeAd);
                                 historyList.add(8, origiNwVideoInfo2);
-                            } else if (q_2.l(nativeAd) && q_2.l(nativeAd.getHeadline()) && q_2.l(nativeAd.getBody())) {
+                            } else if (ObjectUtils.isNotNull(nativeAd) && ObjectUtils.isNotNull(nativeAd.getHeadline()) && ObjectUtils.isNotNull(nativeAd.getBody())) {
                                 NwVideoInfo origiNwVideoInfo3 = historyList.get(8);
                                 origiNwVideoInfo3.setNativeAd(nativeAd);
                             }
-                        } else if (q_2.k(historyList) && historyList.size() == 8) {
+                        } else if (ObjectUtils.isNotEmptyList(historyList) && historyList.size() == 8) {
                             NwVideoInfo origiNwVideoInfo2 = historyList.get(7);
                             NativeAd originalValue = origiNwVideoInfo2.getNativeAd();
                             NativeAd nativeAd = nativeAdList.get(1);
-                            if (q_2.g(originalValue) && q_2.l(nativeAd) && q_2.l(nativeAd.getHeadline()) && q_2.l(nativeAd.getBody())) {
+                            if (ObjectUtils.isNull(originalValue) && ObjectUtils.isNotNull(nativeAd) && ObjectUtils.isNotNull(nativeAd.getHeadline()) && ObjectUtils.isNotNull(nativeAd.getBody())) {
                                 NwVideoInfo origiNwVideoInfo4 = new NwVideoInfo();
                                 origiNwVideoInfo4.setNativeAd(nativeAd);
                                 historyList.add(origiNwVideoInfo4);
@@ -786,23 +783,23 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
                     // Slot three follows the same rule at index 14. For example, 13 records with
                     // both earlier inserts make 15 entries, and the third ad goes in at index 14.
                     if (nativeAdList.size() >= 3) {
-                        if (q_2.k(historyList) && historyList.size() >= 15) {
+                        if (ObjectUtils.isNotEmptyList(historyList) && historyList.size() >= 15) {
                             NwVideoInfo origiNwVideoInfo = historyList.get(14);
                             NativeAd originalValue = origiNwVideoInfo.getNativeAd();
                             NativeAd nativeAd = nativeAdList.get(2);
-                            if (q_2.g(originalValue) && q_2.l(nativeAd) && q_2.l(nativeAd.getHeadline()) && q_2.l(nativeAd.getBody())) {
+                            if (ObjectUtils.isNull(originalValue) && ObjectUtils.isNotNull(nativeAd) && ObjectUtils.isNotNull(nativeAd.getHeadline()) && ObjectUtils.isNotNull(nativeAd.getBody())) {
                                 NwVideoInfo origiNwVideoInfo2 = new NwVideoInfo();
                                 origiNwVideoInfo2.setNativeAd(nativeAd);
                                 historyList.add(14, origiNwVideoInfo2);
-                            } else if (q_2.l(nativeAd) && q_2.l(nativeAd.getHeadline()) && q_2.l(nativeAd.getBody())) {
+                            } else if (ObjectUtils.isNotNull(nativeAd) && ObjectUtils.isNotNull(nativeAd.getHeadline()) && ObjectUtils.isNotNull(nativeAd.getBody())) {
                                 NwVideoInfo origiNwVideoInfo3 = historyList.get(14);
                                 origiNwVideoInfo3.setNativeAd(nativeAd);
                             }
-                        } else if (q_2.k(historyList) && historyList.size() == 14) {
+                        } else if (ObjectUtils.isNotEmptyList(historyList) && historyList.size() == 14) {
                             NwVideoInfo origiNwVideoInfo2 = historyList.get(13);
                             NativeAd originalValue = origiNwVideoInfo2.getNativeAd();
                             NativeAd nativeAd = nativeAdList.get(2);
-                            if (q_2.g(originalValue) && q_2.l(nativeAd) && q_2.l(nativeAd.getHeadline()) && q_2.l(nativeAd.getBody())) {
+                            if (ObjectUtils.isNull(originalValue) && ObjectUtils.isNotNull(nativeAd) && ObjectUtils.isNotNull(nativeAd.getHeadline()) && ObjectUtils.isNotNull(nativeAd.getBody())) {
                                 NwVideoInfo origiNwVideoInfo4 = new NwVideoInfo();
                                 origiNwVideoInfo4.setNativeAd(nativeAd);
                                 historyList.add(origiNwVideoInfo4);
@@ -830,14 +827,14 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
     }
 
     private void loadFailureData(boolean isTaskBar) {
-        if (q_2.l(ll_download)) {
+        if (ObjectUtils.isNotNull(ll_download)) {
             ll_download.setVisibility(View.VISIBLE);
         }
         Logger.trace("wdd === getDownloadFailureData ");
         String[] args = new String[1];
         args[0] = 2 + "";
         failList = SugarRecord.findWithQuery(NwVideoInfo.class, "SELECT *  FROM NW_VIDEO_INFO WHERE download_success = ? ORDER BY create_time  desc", args);
-        if (q_2.k(failList)) {
+        if (ObjectUtils.isNotEmptyList(failList)) {
             downloadFailureSize.setText("(" + failList.size() + ")");
             Logger.log("download==  video download fail history");
             ll_download_failure.setVisibility(View.VISIBLE);
@@ -854,42 +851,40 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
         failAdapter.notifyDataSetChanged();
     }
 
-    @Override
     public void m(String message) {
-        c_2.e(this, message);
+        MvpHelper.showMessage(this, message);
     }
 
     @Override
-    public void o(Intent intent) {
-        c_2.c(this, intent);
+    public void launchActivity(Intent intent) {
+        MvpHelper.launchActivity(this, intent);
     }
 
     @Override
-    public void t() {
-        c_2.a(this);
+    public void hideLoading() {
+        MvpHelper.hideLoading(this);
     }
 
     @Override
-    public void v() {
-        c_2.d(this);
+    public void showLoading() {
+        MvpHelper.showLoading(this);
     }
 
     @Override
-    public void onFailureReceived(@NonNull @org.jetbrains.annotations.NotNull Throwable t) {
+    public void onParseError(@NonNull @org.jetbrains.annotations.NotNull Throwable t) {
     }
 
-    @Override
     public void onErrorReceived(@NonNull @org.jetbrains.annotations.NotNull Throwable t) {
     }
 
     @Override
-    public void onTip(@NonNull @org.jetbrains.annotations.NotNull String message) {
+    public void showMessage(@NonNull @org.jetbrains.annotations.NotNull String message) {
     }
 
     @Override
     public void onDelete(int position) {
         try {
-            if (!q_2.k(historyList)) {
+            if (!ObjectUtils.isNotEmptyList(historyList)) {
                 return;
             }
             NwVideoInfo wmVideoInfo = historyList.get(position);
@@ -900,7 +895,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
             historyAdapter.setItems(historyList);
             historyAdapter.notifyDataSetInvalidated();
             SugarRecord.delete(wmVideoInfo);
-            if (q_2.k(historyList)) {
+            if (ObjectUtils.isNotEmptyList(historyList)) {
                 tvHistoryVideoSize.setText("(" + historyList.size() + ")");
                 historyAdapter.setItems(historyList);
                 historyAdapter.notifyDataSetChanged();
@@ -928,10 +923,10 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
     }
 
     private void updateHowtoVisibility() {
-        // rl_howto is shown only when q_2.j holds for both historyList and failList. A Throwable
+        // rl_howto is shown only when ObjectUtils.isEmptyList holds for both historyList and failList. A Throwable
         // leaves the current visibility unchanged.
         try {
-            if (q_2.j(historyList) && q_2.j(failList)) {
+            if (ObjectUtils.isEmptyList(historyList) && ObjectUtils.isEmptyList(failList)) {
                 rl_howto.setVisibility(View.VISIBLE);
             } else {
                 rl_howto.setVisibility(View.GONE);
@@ -947,20 +942,20 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
             Logger.trace("wdd === SwitchMoreWallet ");
             try {
                 List<NwVideoInfo> nwVideoInfoList = TtdApplication.getApplication().getNwVideoInfoList();
-                if (q_2.k(nwVideoInfoList)) {
+                if (ObjectUtils.isNotEmptyList(nwVideoInfoList)) {
                     if (nwVideoInfoList.size() >= 2) {
                         AppAdNativeAdManager nativeAdManagerByKek = AdManager.getInstance().getNativeAdManagerByKek("entrance9");
-                        if (q_2.l(nativeAdManagerByKek)) {
+                        if (ObjectUtils.isNotNull(nativeAdManagerByKek)) {
                             List<NativeAd> nativeAdList = nativeAdManagerByKek.getNativeAdList();
-                            if (q_2.j(nativeAdList)) {
+                            if (ObjectUtils.isEmptyList(nativeAdList)) {
                                 Logger.trace("wdd === 历史视频列表原生广告未拉取成功，重新拉取");
                                 //预加载原生广告
-                                TtdApplication.getApplication().preloadingNativeAd("entrance9", TtdApplication.getApplication().nativeAdVideoList, d, 3);
+                                TtdApplication.getApplication().preloadingNativeAd("entrance9", TtdApplication.getApplication().nativeAdVideoList, mActivity, 3);
                             }
                         } else {
                             Logger.trace("wdd === 历史视频列表原生广告未拉取成功，首次拉取");
                             //预加载原生广告
-                            TtdApplication.getApplication().preloadingNativeAd("entrance9", TtdApplication.getApplication().nativeAdVideoList, d, 3);
+                            TtdApplication.getApplication().preloadingNativeAd("entrance9", TtdApplication.getApplication().nativeAdVideoList, mActivity, 3);
                         }
                     }
                 }
@@ -988,10 +983,10 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
     }
 
     private void hideAdContainer() throws Throwable {
-        if (q_2.l(fl_df_ad_load_flag)) {
+        if (ObjectUtils.isNotNull(fl_df_ad_load_flag)) {
             fl_df_ad_load_flag.setVisibility(View.GONE);
         }
-        if (q_2.l(adContainerView)) {
+        if (ObjectUtils.isNotNull(adContainerView)) {
             adContainerView.removeAllViews();
             adContainerView.setVisibility(View.GONE);
             fl_ads.setVisibility(View.GONE);
@@ -1001,7 +996,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
 
     private void startCountdown(long millisInFuture) {
         createCountDownTimer(millisInFuture);
-        if (q_2.l(countDownTimer)) {
+        if (ObjectUtils.isNotNull(countDownTimer)) {
             countDownTimer.start();
             countdownFinished = false;
         }
@@ -1027,12 +1022,12 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
     @Override
     public void onItemInserted(int position, NwVideoInfo item) {
 
-        if (q_2.l(item)) {
+        if (ObjectUtils.isNotNull(item)) {
             String url = item.getUrl();
-            if (q_2.o(url)) {
+            if (ObjectUtils.isNotEmpty(url)) {
                 try {
                     List<NwVideoInfo> wmVideoInfoList = SugarRecord.find(NwVideoInfo.class, "url = ?", url.trim());
-                    if (q_2.k(wmVideoInfoList)) {
+                    if (ObjectUtils.isNotEmptyList(wmVideoInfoList)) {
                         SugarRecord.delete(wmVideoInfoList.get(0));
                         Logger.log("wdd== WmVideoInfo delete ");
                     }
@@ -1040,7 +1035,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
                 }
             }
             try {
-                if (q_2.l(item)) {
+                if (ObjectUtils.isNotNull(item)) {
                     item.save();
                     Logger.log("download=== Save data Sql  ");
                 }
@@ -1067,7 +1062,7 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
     }
 
     @Override
-    public void A(@NonNull @org.jetbrains.annotations.NotNull a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull @org.jetbrains.annotations.NotNull AppComponent appComponent) {
         DaggerHomeComponent.builder()
                 .appComponent(appComponent)
                 .view(this)

@@ -1,29 +1,29 @@
 package com.pelnotor.downloader.mvp.v.fragment;
 
 import com.pelnotor.downloader.mvp.presenter.HomePresenter;
-import com.ttvideodownload.jess.arms.base.e_2;
+import com.ttvideodownload.jess.arms.base.BaseFragment_MembersInjector;
 
 import javax.inject.Provider;
 
-import q0.g_2;
+import dagger.MembersInjector;
 
 /**
  * Supplies a HomePresenter from the provider to DownloadedFragment. provider.get() is called once
  * per injection.
  */
-public final class DownloadedFragmentMembersInjector implements g_2<DownloadedFragment> {
+public final class DownloadedFragmentMembersInjector implements MembersInjector<DownloadedFragment> {
     private final Provider<HomePresenter> provider;
 
     public DownloadedFragmentMembersInjector(Provider<HomePresenter> provider) {
         this.provider = provider;
     }
 
-    public static g_2<DownloadedFragment> create(Provider<HomePresenter> provider) {
+    public static MembersInjector<DownloadedFragment> create(Provider<HomePresenter> provider) {
         return new DownloadedFragmentMembersInjector(provider);
     }
 
     @Override
-    public void a(DownloadedFragment downloadedFragment) {
-        e_2.c(downloadedFragment, (HomePresenter) provider.get());
+    public void injectMembers(DownloadedFragment downloadedFragment) {
+        BaseFragment_MembersInjector.injectMPresenter(downloadedFragment, (HomePresenter) provider.get());
     }
 }

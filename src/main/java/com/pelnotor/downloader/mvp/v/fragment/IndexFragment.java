@@ -116,7 +116,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import contract.HomeContract;
-import livebus.LiveBus;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 /**
  * Home screen. It takes a link from the clipboard or the input field, runs the daily IP check,
@@ -230,7 +230,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
      */
     boolean isChecking;
     /**
-     * True only after onAnalysisSuccess. The main download button downloads only when this is set;
+     * True only after onParseSuccess. The main download button downloads only when this is set;
      * otherwise it parses.
      */
     boolean isParsed;
@@ -331,7 +331,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
                     }
                     break;
                 case 3:
-                    onAnalysisFail(5, false, 9999, "明天再试");
+                    onParseFailed(5, false, 9999, "明天再试");
                     break;
                 case 6:
                     if (!isChecking) {
@@ -417,7 +417,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
                             AdManager.getInstance().getInterstitialAdManager().setInterstitialAdListener(null);
                         } catch (Throwable throwable) {
                         }
-                        dismissLoadingDialog2();
+                        hideLoading();
                     }
                     break;
                 case 17:
@@ -636,7 +636,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
                         break;
                     }
                     try {
-                        dismissLoadingDialog2();
+                        hideLoading();
                         // The error text and the direct download URL go to the server through
                         // reportException.
                         reportException(error, videoDownloadUrl);
@@ -904,7 +904,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
      * isForce true is an automatic parse that skips the default link.
      */
     private void parseLink(boolean isCountDown, boolean isForce) throws Throwable {
-        // A new parse always starts with zero retries; onAnalysisFail counts up from here.
+        // A new parse always starts with zero retries; onParseFailed counts up from here.
         parseRetryCount = 0;
         try {
             tv_show_ads.setVisibility(View.GONE);
@@ -954,7 +954,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
                 }
 
                 // Visible parse path. The daily IP check runs first, and the presenter answers
-                // with onIpVerifySuccess, which starts the real parse, or with onIpRestricted.
+                // with onCheckPassed, which starts the real parse, or with showDialogMsg.
                 // With isCountDown false no request is sent; only the result area is reset.
                 if (isCountDown) {
                     TtdApplication.getApplication().isShowLinkAnalysisResult = true;
@@ -963,7 +963,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
                             "check_DailyIpLimit_ipRestricted_start", "触发ip验证", IndexFragment.class.getName(), 1, "触发ip验证");
                     isChecking = true;
                     tvPaste.setText(R.string.checking_url_str);
-                    mPresenter.checkDailyIpLimit(getActivity(), videoLink);
+                    mPresenter.checkDailyIpLimit2(getActivity(), videoLink);
                 } else {
 
                     if (!isChecking) {
@@ -980,7 +980,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
 
     /**
      * Puts the screen into the checking state: isChecking true and isParsed false until
-     * onAnalysisSuccess or onAnalysisFail. Callers pass the retry count as sourceType.
+     * onParseSuccess or onParseFailed. Callers pass the retry count as sourceType.
      */
     private void startLinkAnalysis(String url, int sourceType) {
         TtdApplication.getApplication().isRewarded = true;
@@ -1123,7 +1123,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
         if (ObjectUtils.isNull(downloadVideoDialog)) {
             downloadVideoDialog = new DownloadVideoDialog(getActivity());
         }
-        downloadVideoDialog.setCloseVisible(true).setDownloadClickListener(new View.OnClickListener() {
+        downloadVideoDialog.setCloseVisible(true).setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -1139,7 +1139,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
                 } catch (Throwable throwable) {
                 }
             }
-        }).setSubscribeClickListener(new View.OnClickListener() {
+        }).setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         downloadVideoDialog.dismiss();
@@ -1407,7 +1407,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
     }
 
     private static void observeAccessRestricted() {
-        LiveBus.get("google_admob_ad_log_event_code", AccessRestrictedEvent.class).observeForever(new Observer<AccessRestrictedEvent>() {
+        LiveEventBus.get("google_admob_ad_log_event_code", AccessRestrictedEvent.class).observeForever(new Observer<AccessRestrictedEvent>() {
             @Override
             public void onChanged(@Nullable AccessRestrictedEvent accessRestrictedEvent) {
             }
@@ -1609,7 +1609,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
     }
 
     @Override
-    public void initViews(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         tvPaste.setText(R.string.check_url_str);
         observeAccessRestricted();
 
@@ -1975,7 +1975,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerHomeComponent.builder()
                 .appComponent(appComponent)
-                .view(this).build().inject(this);
+                .view(this).build().injectIndex(this);
     }
 
     @Override
@@ -2231,7 +2231,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
      * afterwards.
      */
     @Override
-    public void onAnalysisSuccess(int sourceType, boolean isVideo, int ownerId, NewNwVideoInfo newNwVideoInfo, String jsonString) {
+    public void onParseSuccess(int sourceType, boolean isVideo, int ownerId, NewNwVideoInfo newNwVideoInfo, String jsonString) {
         try {
             tv_show_ads.setVisibility(View.VISIBLE);
         } catch (Throwable throwable) {
@@ -2266,7 +2266,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
                 if (ObjectUtils.isNotEmpty(newNwVideoInfo.getOldUrl())) {
                     analyzedLink.setUrl(newNwVideoInfo.getOldUrl());
                 }
-                // Status 1 marks a successful parse; onAnalysisFail writes 2.
+                // Status 1 marks a successful parse; onParseFailed writes 2.
                 analyzedLink.setParsingStatus(1);
                 analyzedLink.setParsingTime(new Date().getTime());
                 analyzedLink.setPlatform(newNwVideoInfo.getPlatform());
@@ -2288,14 +2288,14 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
                         "免费用户解析链接成功", IndexFragment.class.getName(), 1, "免费用户解析链接成功");
 
             }
-            // For sourceType 8 the outcome is also reported through updateLocalParseResult: 1
+            // For sourceType 8 the outcome is also reported through reportParse: 1
             // here, 0 on failure.
             if (sourceType == 8) {
                 TtdApplication.getApplication().updateFirebaseEvent("check_video_native_success", "check_video_native_success",
                         "本地 方案链接解析解析成功", IndexFragment.class.getName(), 1,
                         "本地 方案链接解析解析成功");
                 try {
-                    mPresenter.updateLocalParseResult(sourceType, newNwVideoInfo.getOldUrl(), 1);
+                    mPresenter.reportParse(sourceType, newNwVideoInfo.getOldUrl(), 1);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -2375,7 +2375,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
      * quietly; anything else records the failure, shows the dialog and empties the field.
      */
     @Override
-    public void onAnalysisFail(int sourceType, boolean isVideo, int ownerId, String errrorMessage) {
+    public void onParseFailed(int sourceType, boolean isVideo, int ownerId, String errrorMessage) {
         taskCode = sourceType;
         isParsed = false;
         lastParsedLink = videoLink;
@@ -2393,7 +2393,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
                     "本地 方案链接解析解析失败", IndexFragment.class.getName(), 1,
                     "本地 方案链接解析解析失败");
             try {
-                mPresenter.updateLocalParseResult(sourceType, videoLink, 0);
+                mPresenter.reportParse(sourceType, videoLink, 0);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -2451,7 +2451,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
                         "本地 方案链接解析解析失败", IndexFragment.class.getName(), 1,
                         "本地 方案链接解析解析失败");
                 try {
-                    mPresenter.updateLocalParseResult(sourceType, videoLink, 0);
+                    mPresenter.reportParse(sourceType, videoLink, 0);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -2485,7 +2485,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
     }
 
     @Override
-    public void onNetError(@NonNull @org.jetbrains.annotations.NotNull Throwable throwable) {
+    public void onParseError(@NonNull @org.jetbrains.annotations.NotNull Throwable throwable) {
         // isParsed is left as it was, so an earlier parse result stays downloadable.
         isChecking = false;
         try {
@@ -2497,7 +2497,6 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
 
     }
 
-    @Override
     public void onLinkCheckError(@NonNull @org.jetbrains.annotations.NotNull Throwable error) {
         isChecking = false;
         isParsed = false;
@@ -2516,8 +2515,8 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
     }
 
     @Override
-    public void onIpRestricted(boolean isLoadMore, int code, String msg, DialogMsgInfo dialogMsgInfo) {
-        dismissLoadingDialog2();
+    public void showDialogMsg(boolean isLoadMore, int code, String msg, DialogMsgInfo dialogMsgInfo) {
+        hideLoading();
         TtdApplication.getApplication().updateFirebaseEvent("check_DailyIpLimit_ipRestricted_fail",
                 "check_DailyIpLimit_ipRestricted_fail", "ip验证未通过", IndexFragment.class.getName(), 1, "ip验证未通过");
         isChecking = false;
@@ -2561,7 +2560,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
     }
 
     @Override
-    public void onIpVerifySuccess(boolean isLoadMore, int code, String msg) {
+    public void onCheckPassed(boolean isLoadMore, int code, String msg) {
         TtdApplication.getApplication().updateFirebaseEvent("check_DailyIpLimit_ipRestricted_success",
                 "check_DailyIpLimit_ipRestricted_success", "ip验证通过", IndexFragment.class.getName(), 1, "ip验证通过");
         try {
@@ -2587,7 +2586,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
         startLinkAnalysis(videoLink, sourceType);
         Logger.logDebug("t3== watchAdsSeq " + TtdApplication.getApplication().getWatchAdsSeq() + " analysisSuccessNum "
                 + TtdApplication.getApplication().getAnalysisSuccessNum());
-        // Set after the request is started. onAnalysisSuccess and the ShowAnalysisResult event
+        // Set after the request is started. onParseSuccess and the ShowAnalysisResult event
         // read it to decide whether non-subscribers see the result.
         TtdApplication.getApplication().isShowLinkAnalysisResult = true;
         if (!TtdApplication.getApplication().isEffectiveSubscription()) {
@@ -2661,13 +2660,13 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
     }
 
     @Override
-    public void onAccessDenied(boolean isLoadMore, int code, String msg) {
+    public void onRequestDenied(boolean isLoadMore, int code, String msg) {
     }
 
     @Override
-    public void onParseFail(boolean isLoadMore, int code, String msg) {
+    public void onRequestFailed(boolean isLoadMore, int code, String msg) {
         try {
-            dismissLoadingDialog2();
+            hideLoading();
             isChecking = false;
             isParsed = false;
             try {
@@ -2722,16 +2721,14 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
 
 
     @Override
-    public void onObjectResult(@Nullable @org.jetbrains.annotations.Nullable Object result) {
+    public void setData(@Nullable @org.jetbrains.annotations.Nullable Object result) {
 
     }
 
-    @Override
     public void onStringResult(@NonNull @org.jetbrains.annotations.NotNull String result) {
 
     }
 
-    @Override
     public void onUpdateInfo(AppUpdateInfo appUpdateInfo) {
     }
 
@@ -2741,16 +2738,16 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
     }
 
     @Override
-    public void closeView() {
-        MvpHelper.closeView(this);
+    public void killMyself() {
+        MvpHelper.killMyself(this);
     }
 
     /**
-     * Creates a new dialog on every call and replaces the field; showLoadingDialog reuses the
+     * Creates a new dialog on every call and replaces the field; showLoading reuses the
      * existing one.
      */
     @Override
-    public void showLoadingDialogWithMessage(String message) {
+    public void showMessage(String message) {
         try {
             loadingDialog = new LoadingDialog(getActivity());
             loadingDialog.setLoadingText(message);
@@ -2788,15 +2785,13 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
     }
 
 
-    @Override
     public void onConfigLoaded(boolean isLoadMore, int code, AppConfigInfo appConfigInfo, String msg) {
 
     }
 
-    @Override
     public void onOverFrequencyError(boolean isLoadMore, int code, String msg) {
         isChecking = false;
-        dismissLoadingDialog2();
+        hideLoading();
         TtdApplication.getApplication().updateFirebaseEvent("check_link_over_frequency_error",
                 "check_link_over_frequency_error",
                 "解析超过调用频率", IndexFragment.class.getName(), 1, "解析超过调用频率");
@@ -2820,7 +2815,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
     }
 
     @Override
-    public void dismissLoadingDialog2() {
+    public void hideLoading() {
         try {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
@@ -2833,7 +2828,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void showLoading() {
         try {
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog(getActivity());
@@ -3290,7 +3285,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
         JSONObject uploadData = new JSONObject();
         uploadData.put("url", urlSource);
         uploadData.put("exceptionMsg", deviceInfo + message);
-        mPresenter.uploadException(getActivity(), uploadData);
+        mPresenter.reportException(getActivity(), uploadData);
     }
 
 
@@ -3316,13 +3311,13 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
      * A null listener closes the dialog. A listener is handed to the dialog together with
      * isAutoDismiss.
      */
-    public void updateLoadingDialog(boolean isAutoDismiss, LoadingDialog.UpdatePBListener listener) {
+    public void updateLoadingDialog(boolean isAutoDismiss, LoadingDialog.CountdownFinishListener listener) {
         try {
             if (loadingDialog != null) {
                 if (loadingDialog.isShowing()) {
                     if (listener != null) {
-                        loadingDialog.setUpdatePBListener(listener);
-                        loadingDialog.updateDownloadingDialog(isAutoDismiss);
+                        loadingDialog.setCallback(listener);
+                        loadingDialog.setDismissOnFinish(isAutoDismiss);
                     } else {
                         loadingDialog.dismiss();
                     }
@@ -3400,7 +3395,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
         interstitialShowTime = new Date().getTime();
         interstitialReqTime = new Date().getTime();
         if (isForce) {
-            showLoadingDialog();
+            showLoading();
         }
         // Turns true only in showAdMobSuccess. Message 10 and the success handler check it before
         // giving up on the ad.

@@ -42,8 +42,8 @@ import com.elmelio.library.ads.admob.manager.AdManager;
 import com.elmelio.library.ads.admob.manager.AppInterstitialAdManager;
 import com.ttvideodownload.jess.arms.base.BaseFragment;
 import com.ttvideodownload.jess.arms.di.component.AppComponent;
-import com.ttvideodownload.jess.arms.mvp.c_2;
-import com.ttvideodownload.jess.arms.utils.q_2;
+import com.ttvideodownload.jess.arms.mvp.MvpHelper;
+import com.ttvideodownload.jess.arms.utils.ObjectUtils;
 
 import contract.HomeContract;
 
@@ -75,7 +75,7 @@ public class TrendingFragment extends BaseFragment<HomePresenter> implements Hom
     @BindView(R.id.ll_due_to_tt_)
     LinearLayout ll_due_to_tt_;
     /**
-     * Stays null unless onInit accepts a value from the app config. loadTrendingPage passes it on
+     * Stays null unless initData accepts a value from the app config. loadTrendingPage passes it on
      * unchanged.
      */
     private String tikIndexDomain;
@@ -95,7 +95,7 @@ public class TrendingFragment extends BaseFragment<HomePresenter> implements Hom
      * swallowed, so a failure only means no dialog appears.
      */
     @Override
-    public void showLoadingDialog() {
+    public void showLoading() {
         try {
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog(getActivity());
@@ -144,11 +144,11 @@ public class TrendingFragment extends BaseFragment<HomePresenter> implements Hom
 
 
     /**
-     * Same as showLoadingDialog, except the message is applied only when the dialog is first
+     * Same as showLoading, except the message is applied only when the dialog is first
      * created. A later call with different text keeps the earlier text.
      */
     @Override
-    public void showDialog(String message) {
+    public void showMessage(String message) {
         try {
             //显示进度条
             if (null == loadingDialog) {
@@ -194,17 +194,17 @@ public class TrendingFragment extends BaseFragment<HomePresenter> implements Hom
     }
 
     @Override
-    public void onError(@NonNull @NotNull Throwable throwable) {
+    public void onParseError(@NonNull @NotNull Throwable throwable) {
 
     }
 
     @Override
-    public void onActionResult(boolean actionResult, int position, String videoId) {
+    public void onCheckPassed(boolean actionResult, int position, String videoId) {
 
     }
 
     @Override
-    public void onNewVideoResult(int responseCode, boolean isSuccess, int position, NewNwVideoInfo video, String message) {
+    public void onParseSuccess(int responseCode, boolean isSuccess, int position, NewNwVideoInfo video, String message) {
 
     }
 
@@ -236,7 +236,7 @@ public class TrendingFragment extends BaseFragment<HomePresenter> implements Hom
             int combinedPlanAdIndex,
             Integer combinedPlanStep) {
 
-        Logger.logTagged(a, ("  InterstitialAd  加载插屏广告 "));
+        Logger.logTagged(TAG, ("  InterstitialAd  加载插屏广告 "));
 
         // Captured by the listener as startTimeStamp, so fetch durations stay measured from this
         // call even if a later call resets the fields.
@@ -252,7 +252,7 @@ public class TrendingFragment extends BaseFragment<HomePresenter> implements Hom
         } catch (Throwable ignored1) {
         }
         if (isShowInterstitialAd) {
-            showLoadingDialog();
+            showLoading();
         }
 
         try {
@@ -294,7 +294,7 @@ public class TrendingFragment extends BaseFragment<HomePresenter> implements Hom
                             dismissLoadingDialog(false, null);
 
 
-                            Logger.logTagged(a, ("  InterstitialAd  fetchAdSuccess 拉取成功  " + adType + " isNewLoad " + isLoadAd));
+                            Logger.logTagged(TAG, ("  InterstitialAd  fetchAdSuccess 拉取成功  " + adType + " isNewLoad " + isLoadAd));
 
                             // adRequesting is read before it is reset, so the show decision uses
                             // the value held when the fetch completed.
@@ -322,7 +322,7 @@ public class TrendingFragment extends BaseFragment<HomePresenter> implements Hom
                         @Override
                         public void showAdMobError(String adType, String gson) {
                             adRequesting = false;
-                            Logger.logTagged(a, ("  InterstitialAd  showAdMobError 展示失败 " + adType));
+                            Logger.logTagged(TAG, ("  InterstitialAd  showAdMobError 展示失败 " + adType));
                             dismissLoadingDialog(false, null);
                             try {
                                 long currentTime = new Date().getTime();
@@ -345,7 +345,7 @@ public class TrendingFragment extends BaseFragment<HomePresenter> implements Hom
                         public void showAdMobSuccess(String adType, String gson) {
                             adRequesting = false;
                             dismissLoadingDialog(false, null);
-                            Logger.logTagged(a, ("  InterstitialAd  showAdMobSuccess 展示成功  " + adType));
+                            Logger.logTagged(TAG, ("  InterstitialAd  showAdMobSuccess 展示成功  " + adType));
                             try {
                                 long currentTime = new Date().getTime();
                                 TtdApplication.getApplication().logAds(adType, 2, 1, 2, currentTime, gson, currentTime - adShowStartTime, adLoadStartTime);
@@ -364,7 +364,7 @@ public class TrendingFragment extends BaseFragment<HomePresenter> implements Hom
                         @Override
                         public void fetchAdError(String adType, String gson, boolean isShowInterstitialAd, String adInfoJson) {
                             adRequesting = false;
-                            Logger.logTagged(a, ("  InterstitialAd  fetchAdError 拉取失败  " + adType));
+                            Logger.logTagged(TAG, ("  InterstitialAd  fetchAdError 拉取失败  " + adType));
                             dismissLoadingDialog(false, null);
                             try {
                                 long currentTime = new Date().getTime();
@@ -394,7 +394,7 @@ public class TrendingFragment extends BaseFragment<HomePresenter> implements Hom
                         public void closeAd(String adType, String gson) {
                             adRequesting = false;
                             dismissLoadingDialog(false, null);
-                            Logger.logTagged(a, ("InterstitialAd closeAd 用户手动关闭广告  "));
+                            Logger.logTagged(TAG, ("InterstitialAd closeAd 用户手动关闭广告  "));
                             try {
                                 TtdApplication.getApplication().getParseAuthority().getIsPreLoadAds();
                             } catch (Throwable ignored) {
@@ -491,7 +491,7 @@ public class TrendingFragment extends BaseFragment<HomePresenter> implements Hom
             }
             adRequesting = false;
         } else {
-            Logger.logTagged(a, ("  InterstitialAd  fetchAdSuccess 拉取成功  " + adType + " isNewLoad " + isNewLoad + " isShowInterstitialAd " + isShowInterstitialAd));
+            Logger.logTagged(TAG, ("  InterstitialAd  fetchAdSuccess 拉取成功  " + adType + " isNewLoad " + isNewLoad + " isShowInterstitialAd " + isShowInterstitialAd));
         }
 
 
@@ -503,7 +503,7 @@ public class TrendingFragment extends BaseFragment<HomePresenter> implements Hom
      */
     public void showInterstitial(Activity activity) throws Throwable {
         AppInterstitialAdManager interstitialAdManager = AdManager.getInstance().getInterstitialAdManager();
-        if (q_2.l(interstitialAdManager)) {
+        if (ObjectUtils.isNotNull(interstitialAdManager)) {
             interstitialAdManager.showInterstitial(activity);
         }
         adRequesting = false;
@@ -515,15 +515,15 @@ public class TrendingFragment extends BaseFragment<HomePresenter> implements Hom
      * isShowTrending flag is set.
      */
     @Override
-    public void onInit(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         //是否有新的url解析
         try {
 
 
             AppConfigInfo parseAuthority = TtdApplication.getApplication().getParseAuthority();
-            if (q_2.l(parseAuthority)) {
+            if (ObjectUtils.isNotNull(parseAuthority)) {
                 String tikIndexDomain = parseAuthority.getTikIndexDomain();
-                if(q_2.o(tikIndexDomain)){
+                if(ObjectUtils.isNotEmpty(tikIndexDomain)){
                     this.tikIndexDomain=tikIndexDomain;
                 }
             }
@@ -535,9 +535,9 @@ public class TrendingFragment extends BaseFragment<HomePresenter> implements Hom
             public void onClick(View view) {
                 // Only the first entry of the video list is shown, and only when a video event is
                 // held.
-                if (q_2.l(videoInfoEvent)) {
+                if (ObjectUtils.isNotNull(videoInfoEvent)) {
                     List<String> videoList = videoInfoEvent.getVideoList();
-                    if (q_2.k(videoList)) {
+                    if (ObjectUtils.isNotEmptyList(videoList)) {
                         ToastIos.getInstance().show(videoList.get(0));
                     }
                 }
@@ -576,7 +576,7 @@ public class TrendingFragment extends BaseFragment<HomePresenter> implements Hom
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEvent(WebLoadReceivedErrorEvent event) {
-        if (!q_2.l(event)) {
+        if (!ObjectUtils.isNotNull(event)) {
             return;
         }
         if (TtdApplication.getApplication().mCurrentPosition != 2) {
@@ -584,12 +584,12 @@ public class TrendingFragment extends BaseFragment<HomePresenter> implements Hom
         }
         loadErrorPending = true;//标签是趋势
         try {
-            Logger.logTagged(a, ("接收web加载失败通知 " + event.getErrorCode() + " " + event.getDescription() + " " + event.getFailingUrl()));
+            Logger.logTagged(TAG, ("接收web加载失败通知 " + event.getErrorCode() + " " + event.getDescription() + " " + event.getFailingUrl()));
         } catch (Throwable ignored) {
         }
         // Error code 512 also reveals the ll_due_to_tt_ notice. Switching to tab 2 hides it again.
         if (event.getErrorCode() == 512) {
-            if (q_2.l(ll_due_to_tt_)) {
+            if (ObjectUtils.isNotNull(ll_due_to_tt_)) {
                 ll_due_to_tt_.setVisibility(View.VISIBLE);
             }
         }
@@ -613,44 +613,41 @@ public class TrendingFragment extends BaseFragment<HomePresenter> implements Hom
     }
 
     @Override
-    public void onRequestResult(boolean isSuccess, int responseCode, String message) {
+    public void onRequestDenied(boolean isSuccess, int responseCode, String message) {
 
     }
 
-    @Override
     public void onRequestError(@NonNull @NotNull Throwable throwable) {
 
     }
 
 
     @Override
-    public void onCodeResult(int responseCode, boolean isSuccess, int position, String message) {
+    public void onParseFailed(int responseCode, boolean isSuccess, int position, String message) {
 
     }
 
 
     @Override
-    public void onAdStateResult(boolean ready, int position, String adType) {
+    public void onRequestFailed(boolean ready, int position, String adType) {
 
     }
 
     @Override
-    public void onDataLoaded(@Nullable @org.jetbrains.annotations.Nullable Object data) {
+    public void setData(@Nullable @org.jetbrains.annotations.Nullable Object data) {
 
     }
 
 
-    @Override
     public void onConfigResult(boolean isSuccess, int responseCode, AppConfigInfo configInfo, String message) {
 
     }
 
     @Override
-    public void onDialogMsgResult(boolean isSuccess, int responseCode, String message, DialogMsgInfo dialogMsgInfo) {
+    public void showDialogMsg(boolean isSuccess, int responseCode, String message, DialogMsgInfo dialogMsgInfo) {
 
     }
 
-    @Override
     public void onAppUpdateInfo(AppUpdateInfo appUpdateInfo) {
 
     }
@@ -689,29 +686,27 @@ public class TrendingFragment extends BaseFragment<HomePresenter> implements Hom
         super.onDestroyView();
     }
 
-    @Override
     public void showToast(@NonNull @NotNull String message) {
 
     }
 
-    @Override
     public void onStatusResult(boolean isSuccess, int position, String videoId) {
 
     }
 
     @Override
-    public void registerEventBus() {
-        c_2.b(this);
+    public void killMyself() {
+        MvpHelper.killMyself(this);
     }
 
     @Override
-    public void unregisterEventBus() {
-        c_2.a(this);
+    public void hideLoading() {
+        MvpHelper.hideLoading(this);
     }
 
     @Override
-    public void onIntent(Intent intent) {
-        c_2.c(this, intent);
+    public void launchActivity(Intent intent) {
+        MvpHelper.launchActivity(this, intent);
     }
 
     /**
@@ -731,7 +726,7 @@ public class TrendingFragment extends BaseFragment<HomePresenter> implements Hom
                     DownloadedFragment.class.getName(),
                     1,
                     "切换到趋势导航标签");
-            if (q_2.l(ll_due_to_tt_)) {
+            if (ObjectUtils.isNotNull(ll_due_to_tt_)) {
                 ll_due_to_tt_.setVisibility(View.GONE);
             }
             TtdApplication.getApplication().setShowTrendingNum(1);

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.pelnotor.downloader.R;
 import com.pelnotor.downloader.tools.ViewDelayHelper;
-import com.ttvideodownload.jess.arms.integration.e_2;
+import com.ttvideodownload.jess.arms.integration.AppComponentHolder;
 
 /**
  * One shared toast view. Every show call rewrites the same icon and text views, so calls made
@@ -25,7 +25,7 @@ public class ToastIos {
     private ImageView iv_icon;
 
     private ToastIos() {
-        LayoutInflater inflater = (LayoutInflater) e_2.i().j().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) AppComponentHolder.getInstance().getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layout = inflater.inflate(R.layout.dialog_toast, null);
         tv_content = layout.findViewById(R.id.tv_content);
         iv_icon = layout.findViewById(R.id.iv_icon);

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.pelnotor.downloader.R;
 import com.pelnotor.downloader.tools.Logger;
-import com.ttvideodownload.jess.arms.utils.q_2;
+import com.ttvideodownload.jess.arms.utils.ObjectUtils;
 
 /**
  * Dialog with a seconds countdown that, once finished, swaps the countdown text for the close
@@ -163,7 +163,7 @@ public class WatchAdsUnlockDialog extends AppCompatDialog {
             createCountDownTimer(remainingMillis);
         } catch (Throwable throwable) {
         }
-        if (q_2.l(countDownTimer)) {
+        if (ObjectUtils.isNotNull(countDownTimer)) {
             countDownTimer.start();
             countDownFinished = false;
         }
@@ -232,7 +232,7 @@ public class WatchAdsUnlockDialog extends AppCompatDialog {
     public WatchAdsUnlockDialog setMessage(String text) {
         // When the check on text fails, the message view is hidden and its previous text is left
         // as it was.
-        if (q_2.o(text)) {
+        if (ObjectUtils.isNotEmpty(text)) {
             messageView.setVisibility(View.VISIBLE);
             messageView.setText(text);
         } else {
