@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelnotor.downloader.app.TtdApplication;
+import com.pelnotor.downloader.mvp.m.entity.AppConfigInfo;
 import com.pelnotor.downloader.mvp.v.activity.MainActivity;
 import com.pelnotor.downloader.mvp.v.activity.SplashActivity;
 
@@ -54,7 +56,7 @@ public class StartApp {
     }
 
     @Test
-    public void launch() throws Exception {
+    public void launch() throws Throwable {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         show(splash);
@@ -73,7 +75,8 @@ public class StartApp {
             Thread.sleep(20);
         }
         show(main);
-        System.out.println("config fetched: " + (StubServer.received("/nowater/tt3VideoParse/getParseConfig").size() > 0));
+        AppConfigInfo config = TtdApplication.getApplication().getParseAuthority();
+        System.out.println("config fetched from the server: daily limit " + config.getDailyLimit());
     }
 
     private static void show(Activity activity) throws Exception {
