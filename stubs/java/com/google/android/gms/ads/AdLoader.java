@@ -30,9 +30,10 @@ public class AdLoader {
     }
 
     public void loadAds(AdRequest adRequest, int maxNumberOfAds) {
+        boolean fail = StandInAd.failLoadsForTest;
         loading = true;
         StandInAd.post(() -> {
-            if (StandInAd.failLoadsForTest) {
+            if (fail) {
                 loading = false;
                 if (adListener != null) {
                     adListener.onAdFailedToLoad(StandInAd.noFill());

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 /**
  * Stand-in for the Google Mobile Ads SDK class AdView: a banner view that draws nothing. loadAd
  * answers on the main looper: onAdLoaded, onAdImpression and the paid value, or onAdFailedToLoad
- * while StandInAd.failLoadsForTest is set.
+ * if StandInAd.failLoadsForTest was set when the load was asked for.
  */
 public class AdView extends FrameLayout {
     private String adUnitId;
@@ -44,8 +44,9 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
+        boolean fail = StandInAd.failLoadsForTest;
         StandInAd.post(() -> {
-            if (StandInAd.failLoadsForTest) {
+            if (fail) {
                 if (adListener != null) {
                     adListener.onAdFailedToLoad(StandInAd.noFill());
                 }

@@ -8,13 +8,15 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 /**
  * Stand-in helper, not a class of the Google Mobile Ads SDK: the common part of the full-screen ad
  * stand-ins (AppOpenAd, InterstitialAd, RewardedAd, RewardedInterstitialAd), with no network. A load
- * answers on the main looper with an ad, or with a no-fill error while the test hook
- * failLoadsForTest is set. A shown ad draws nothing: show reports shown, impression, the paid
- * value, the reward (when a listener asks for one) and dismissal, in that order.
+ * answers on the main looper with an ad, or with a no-fill error if the test hook
+ * failLoadsForTest was set when the load was asked for. A shown ad draws nothing: show reports
+ * shown, impression, the paid value, the reward (when a listener asks for one) and dismissal, in
+ * that order.
  */
 public abstract class StandInAd {
     /**
-     * Test hook: while true, every ad load (full-screen, banner and native) fails with no fill.
+     * Test hook: while true, every ad load asked for (full-screen, banner and native) fails with no
+     * fill.
      */
     public static boolean failLoadsForTest;
 
@@ -30,8 +32,9 @@ public abstract class StandInAd {
     }
 
     protected static <AdT> void answerLoad(AdLoadCallback<AdT> callback, AdT ad) {
+        boolean fail = failLoadsForTest;
         post(() -> {
-            if (failLoadsForTest) {
+            if (fail) {
                 callback.onAdFailedToLoad(noFill());
             } else {
                 callback.onAdLoaded(ad);
