@@ -8,8 +8,8 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 /**
  * Stand-in for the Google Mobile Ads SDK class AdLoader (native ads only). loadAd/loadAds answer
  * on the main looper with the asked number of placeholder native ads, one onNativeAdLoaded each,
- * isLoading() staying true until the last; or with onAdFailedToLoad while
- * StandInAd.failLoadsForTest is set.
+ * isLoading() staying true until the last; or with onAdFailedToLoad if
+ * StandInAd.failLoadsForTest was set when the load was asked for.
  */
 public class AdLoader {
     private final NativeAd.OnNativeAdLoadedListener onNativeAdLoadedListener;
