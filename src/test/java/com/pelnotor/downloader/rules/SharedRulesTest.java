@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.TreeMap;
@@ -35,6 +36,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okio.Buffer;
 
 /**
  * Issue 5: the rules of the written helpers (prefs, link scheme, signing, bottom bar, ad id config) as the app's own
@@ -59,6 +61,23 @@ public class SharedRulesTest extends AppTest {
         return sb + "nonce=" + request.header("Nonce-Str") + "&timestamp=" + request.header("timestamp");
     }
 
+    private static Request sentTo(List<Request> sent, String path, String bodyPart) {
+        return sent.stream().filter(r -> r.url().encodedPath().equals(path) && body(r).contains(bodyPart))
+                .findFirst().orElse(null);
+    }
+
+    private static String body(Request request) {
+        Buffer buffer = new Buffer();
+        try {
+            if (request.body() != null) {
+                request.body().writeTo(buffer);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return buffer.readUtf8();
+    }
+
     @Test
     public void signedGetAndPostCarryTheSignAndTokenHeaders() throws Throwable {
         TtdApplication app = TtdApplication.getApplication();
@@ -78,10 +97,9 @@ public class SharedRulesTest extends AppTest {
                     return false;
                 }
             }));
-            sent.clear();
             app.getCheckTtVideoLink(server.baseUrl() + "/share/video/7001", app);
-            assertTrue(waitFor(() -> sent.size() == 1));
-            Request get = sent.get(0);
+            assertTrue(waitFor(() -> sentTo(sent, "/detail", "") != null));
+            Request get = sentTo(sent, "/detail", "");
             TreeMap<String, Object> query = new TreeMap<>();
             get.url().queryParameterNames().forEach(n -> query.put(n, get.url().queryParameter(n)));
             assertEquals("7001", query.get("aweme_id"));
@@ -90,8 +108,8 @@ public class SharedRulesTest extends AppTest {
             assertEquals(hmac("local-token-key", "user-token"), get.header("SignToken"));
 
             app.eventLogReport(1, 2, 3, 4, "key", "item", "msg", "cls");
-            assertTrue(waitFor(() -> sent.size() == 2));
-            Request post = sent.get(1);
+            assertTrue(waitFor(() -> sentTo(sent, "/clicker/appClicker/eventLogReport", "\"eventKey\":\"key\"") != null));
+            Request post = sentTo(sent, "/clicker/appClicker/eventLogReport", "\"eventKey\":\"key\"");
             TreeMap<String, Object> body = new TreeMap<>();
             body.put("className", "cls");
             body.put("endTime", "3");
@@ -101,7 +119,6 @@ public class SharedRulesTest extends AppTest {
             body.put("itemName", "item");
             body.put("startTime", "2");
             body.put("statusType", 4);
-            assertTrue(post.url().encodedPath().endsWith("/eventLogReport"));
             assertEquals(hmac("local-sign-key", signString(body, post)), post.header("sign"));
             assertEquals("user-token", post.header("token"));
         } finally {
