@@ -1,0 +1,56 @@
+package com.pelnotor.downloader.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.pelnotor.downloader.R;
+import com.pelnotor.downloader.app.TtdApplication;
+import com.pelnotor.downloader.mvp.m.entity.NwVideoInfo;
+import com.pelnotor.downloader.mvp.v.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+
+/** J9: the parsed card's download button fetches the video and its cover into the app's folder and saves the row. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadVideoTest extends DownloadJobs {
+
+    @Test
+    public void videoButtonFetchesVideoAndCoverSavesRowAndCountsThenRefusesASecondTime() throws Exception {
+        MainActivity main = main();
+        parse(main, "7001");
+        main.findViewById(R.id.tv_video_download).performClick();
+        confirmDownload();
+        File video = downloaded("video", "7001.mp4");
+        File cover = downloaded("cover", "7001.jpg");
+        assertTrue(waitFor(() -> video.length() == media("7001.mp4").length() && cover.length() == media("7001.jpg").length()));
+        waitFor(() -> main.findViewById(R.id.iv_video_player).getVisibility() == View.VISIBLE);
+
+        assertEquals(100, ((ProgressBar) main.findViewById(R.id.pv_downloading)).getProgress());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_video_downloaded_flg).getVisibility());
+        List<NwVideoInfo> rows = rows(link("7001"));
+        assertEquals(1, rows.size());
+        NwVideoInfo row = rows.get(0);
+        assertEquals(1, row.getDownloadSuccess());
+        assertEquals(video.getParent(), row.getFilePath());
+        assertEquals(video.getName(), row.getFileName());
+        assertEquals(video.length(), row.getFileSize());
+        assertEquals(1, TtdApplication.getApplication().getDownloadedNum());
+
+        // A second tap finds the row: it says so and fetches nothing.
+        video.setLastModified(0);
+        main.findViewById(R.id.tv_video_download).performClick();
+        assertEquals(main.getString(R.string.video_downloaded_str), lastToast());
+        run(1000);
+        assertEquals(0, video.lastModified());
+        assertEquals(1, TtdApplication.getApplication().getDownloadedNum());
+        assertEquals(1, rows(link("7001")).size());
+    }
+}
