@@ -18,10 +18,12 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.orm.SugarRecord;
 import com.pelnotor.downloader.AppTest;
 import com.pelnotor.downloader.R;
+import com.pelnotor.downloader.constant.AppConstants;
 import com.pelnotor.downloader.mvp.m.entity.NwVideoInfo;
 import com.pelnotor.downloader.mvp.v.activity.MainActivity;
 import com.pelnotor.downloader.tools.FileUtils;
 import com.pelnotor.downloader.tools.Md5Util;
+import com.pelnotor.downloader.tools.PreferencesManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +56,9 @@ public abstract class DownloadJobs extends AppTest {
         FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
+        // PreferencesManager keeps one store for the whole test process: start each test as a fresh install would.
+        PreferencesManager.getInstance().putInt(AppConstants.SP_FREE_DOWNLOADED_NUM, 0);
+        PreferencesManager.getInstance().putBoolean(AppConstants.SP_SHOW_DOWNLOAD_VIDEO_DIALOG, true);
     }
 
     @After
@@ -79,8 +84,9 @@ public abstract class DownloadJobs extends AppTest {
     static void parse(MainActivity main, String id) throws Exception {
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", link(id)));
+        String before = text(main, R.id.tv_text);
         main.findViewById(R.id.tv_paste).performClick();
-        if (!waitFor(() -> text(main, R.id.tv_text).length() > 0)) {
+        if (!waitFor(() -> text(main, R.id.tv_text).length() > 0 && !text(main, R.id.tv_text).equals(before))) {
             throw new AssertionError("no parsed card for " + id);
         }
     }

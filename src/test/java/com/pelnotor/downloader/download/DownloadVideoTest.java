@@ -1,8 +1,10 @@
 package com.pelnotor.downloader.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -14,6 +16,7 @@ import com.pelnotor.downloader.mvp.v.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
@@ -52,5 +55,24 @@ public class DownloadVideoTest extends DownloadJobs {
         assertEquals(0, video.lastModified());
         assertEquals(1, TtdApplication.getApplication().getDownloadedNum());
         assertEquals(1, rows(link("7001")).size());
+    }
+
+    @Test
+    public void mainButtonFetchesOverFileDownloaderAndThePromptStaysAwayForTheDay() throws Exception {
+        MainActivity main = main();
+        parse(main, "7002");
+        main.findViewById(R.id.rl_tv_download).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        confirmDownload();
+        File video = downloaded("video", "7002.mp4");
+        assertTrue(waitFor(() -> rows(link("7002")).size() == 1));
+        assertEquals(media("7002.mp4").length(), video.length());
+
+        // The prompt's box was ticked: the next download of the day starts at once.
+        parse(main, "7003");
+        main.findViewById(R.id.tv_video_download).performClick();
+        assertFalse(prompt.isShowing());
+        assertTrue(waitFor(() -> downloaded("video", "7003.mp4").length() == media("7003.mp4").length()));
+        assertEquals(2, TtdApplication.getApplication().getDownloadedNum());
     }
 }
