@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,6 +22,9 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -145,7 +150,16 @@ public abstract class SeededHistory extends AppTest {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    static File appFiles() {
-        return RuntimeEnvironment.getApplication().getFilesDir();
+    /** Taps "more" on a row and returns the menu it pops up. */
+    static View moreMenu(ListView list, int position) {
+        row(list, position).findViewById(R.id.iv_more_order).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The text of the toast the app showed last (ToastIos draws its own view). */
+    static String lastToast() throws InterruptedException {
+        run(50);
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_content)).getText().toString();
     }
 }
