@@ -1,7 +1,9 @@
 package com.pelnotor.downloader.history;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -154,6 +156,16 @@ public abstract class SeededHistory extends AppTest {
     static View moreMenu(ListView list, int position) {
         row(list, position).findViewById(R.id.iv_more_order).performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Another app that takes shared files of the given MIME type, as a phone has. */
+    static void installShareTarget(String mimeType) throws Exception {
+        ComponentName target = new ComponentName("com.example.messenger", "com.example.messenger.Share");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(target);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType(mimeType);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(target, filter);
     }
 
     /** The text of the toast the app showed last (ToastIos draws its own view). */
