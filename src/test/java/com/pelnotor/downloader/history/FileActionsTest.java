@@ -46,6 +46,7 @@ public class FileActionsTest extends SeededHistory {
         assertEquals("moving\n" + video.getUrl(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         // Open folder: a GET_CONTENT for the download folder through the app's FileProvider.
+        shadowOf(main.getApplication()).clearNextStartedActivities();
         moreMenu(history, 0).findViewById(R.id.ll_open_catalogue).performClick();
         Intent open = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, open.getAction());
