@@ -53,6 +53,10 @@ public class SubscriptionJobTest extends AppTest {
 
     static MainActivity main() throws InterruptedException {
         assertTrue(waitFor(() -> WebTabsJobTest.config() != null));
+        // the app's preferences object outlives a test in this JVM: start from a first, unpaid day
+        PreferencesManager.getInstance().putInt(AppConstants.SP_IS_SHOW_HOW_TO, 0);
+        PreferencesManager.getInstance().putInt(AppConstants.SP_FREE_DOWNLOADED_NUM, 0);
+        PreferencesManager.getInstance().putBoolean(AppConstants.SP_IS_VIP, false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(300);
         return main;

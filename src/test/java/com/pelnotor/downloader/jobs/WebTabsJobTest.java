@@ -54,16 +54,9 @@ public class WebTabsJobTest extends AppTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static MainActivity main() throws InterruptedException {
-        assertTrue(waitFor(() -> config() != null));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        run(300);
-        return main;
-    }
-
     @Test
     public void trendingLoadsTheConfigPageAndReloadsAfterAnError() throws Throwable {
-        MainActivity main = main();
+        MainActivity main = SubscriptionJobTest.main();
         TrendingFragment trending = fragment(main, TrendingFragment.class);
         ViewGroup container = trending.getView().findViewById(R.id.web_container);
         WebView web = (WebView) container.getChildAt(0);
@@ -107,7 +100,7 @@ public class WebTabsJobTest extends AppTest {
 
     @Test
     public void discoveryLoadsTheSearchPageAndReloadsAfterAnError() throws Throwable {
-        MainActivity main = main();
+        MainActivity main = SubscriptionJobTest.main();
         DiscoveryFragment discovery = fragment(main, DiscoveryFragment.class);
         WebView web = discovery.getView().findViewById(R.id.webview);
         assertEquals(server.baseUrl() + "/pages/discovery", shadowOf(web).getLastLoadedUrl());

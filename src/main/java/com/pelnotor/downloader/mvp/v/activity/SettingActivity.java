@@ -214,7 +214,7 @@ public class SettingActivity extends BaseActivity {
             public void onClick(View v) {
                 TtdApplication.getApplication().updateFirebaseEvent("Click_Setting_ChectUpate", "Click_Setting_ChectUpate", "设置-版本更新", SettingActivity.class.getName(), 1, "设置-版本更新");
                 try {
-                    AppUpdateHelper.checkAppUpdate(SettingActivity.this, updateRequestCode, true, false);
+                    AppUpdateHelper.checkUpdate(SettingActivity.this, true, false);
                 } catch (Throwable th) {
 
                 }
