@@ -2,7 +2,6 @@ package com.pelnotor.downloader.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,8 +64,7 @@ public class HistoryListTest extends SeededHistory {
 
         ListView history = page.findViewById(R.id.lv_download_history);
         List<NwVideoInfo> rows = ((VideoHistoryAdapter) history.getAdapter()).getItems();
-        assertEquals(4, rows.size());
-        assertNull(rows.get(2).getNativeAd());
+        assertEquals(4, rows.stream().filter(r -> r.getNativeAd() == null).count());
         // That switch found two rows and preloaded the history list's native ads; the next switch places one at 2.
         main.findViewById(R.id.bottom_tab_0).performClick();
         run(300);

@@ -20,6 +20,7 @@ import com.pelnotor.downloader.mvp.v.activity.MainActivity;
 import com.pelnotor.downloader.mvp.v.fragment.DownloadedFragment;
 import com.pelnotor.downloader.tools.FileUtils;
 import com.pelnotor.downloader.tools.Md5Util;
+import com.pelnotor.downloader.tools.PreferencesManager;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -133,6 +134,10 @@ public abstract class SeededHistory extends AppTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        // Likewise the app's one preferences store: the next test's application opens its own.
+        Field store = PreferencesManager.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
     }
 
     static MainActivity main() throws Exception {
