@@ -54,6 +54,8 @@ public class UpdateJobTest extends AppTest {
     @Test
     public void configUpdateFlagShowsTheDialogAtStartForcedWhenTheConfigSays() throws Throwable {
         assertTrue(waitFor(() -> WebTabsJobTest.config() != null));
+        // a config kept from an earlier test in this JVM may answer first: let this start's own fetch land
+        run(4000);
         AppConfigInfo config = WebTabsJobTest.config();
         config.setHasUpdate(1);
         MainActivity main = SubscriptionJobTest.main();
