@@ -14,6 +14,7 @@ import com.pelnotor.downloader.R;
 import com.pelnotor.downloader.app.TtdApplication;
 import com.pelnotor.downloader.mvp.v.activity.MainActivity;
 import com.pelnotor.downloader.mvp.v.fragment.IndexFragment;
+import com.pelnotor.downloader.mvp.view.dialog.CommonMessageDialog;
 import com.pelnotor.downloader.tools.DeviceIdUtils;
 
 import org.junit.After;
@@ -109,11 +110,14 @@ abstract class HomeTabTest extends AppTest {
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_content)).getText().toString();
     }
 
-    /** Title and message of the dialog shown last (CommonMessageDialog), or null. */
+    /** Title and message of the dialog shown last (CommonMessageDialog, else its class name), or null. */
     static String dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) {
             return null;
+        }
+        if (!(dialog instanceof CommonMessageDialog)) {
+            return dialog.getClass().getSimpleName();
         }
         return ((TextView) dialog.findViewById(R.id.tv_title)).getText() + " | "
                 + ((TextView) dialog.findViewById(R.id.tv_msg)).getText();
