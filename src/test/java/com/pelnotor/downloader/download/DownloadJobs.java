@@ -74,6 +74,15 @@ public abstract class DownloadJobs extends AppTest {
         return controller.get();
     }
 
+    /** The user leaves the app and comes back to it. */
+    void comeBack(Activity screen) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == screen) {
+                controller.pause().stop().restart().start().resume();
+            }
+        }
+    }
+
     MainActivity main() throws Exception {
         MainActivity main = start(MainActivity.class, null);
         run(1000);
