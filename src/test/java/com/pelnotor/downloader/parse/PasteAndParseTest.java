@@ -65,15 +65,21 @@ public class PasteAndParseTest extends HomeTabTest {
         MainActivity main = main();
         View home = home(main);
 
+        paste(home, "no link here, just words");
+        run(100);
+        assertEquals(main.getString(R.string.Invalid_link_str), toast());
+        assertEquals("", clipboard());
+
         clip("");
         home.findViewById(R.id.tv_paste).performClick();
         run(100);
         assertEquals(main.getString(R.string.url_null_str), toast());
 
-        paste(home, "no link here, just words");
-        run(100);
+        // Two links in one paste: the link pattern keeps both, and a link must hold a single "http".
+        paste(home, "Two " + server.baseUrl() + "/share/video/7001 and " + server.baseUrl() + "/s/aB3xQ");
+        run(1000);
         assertEquals(main.getString(R.string.Invalid_link_str), toast());
-        assertEquals("", clipboard());
+        assertEquals("", cardText(home));
 
         TtdApplication.getApplication().isDownloading = true;
         paste(home, server.baseUrl() + "/share/video/7002");
