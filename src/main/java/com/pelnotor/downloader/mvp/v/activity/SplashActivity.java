@@ -149,6 +149,7 @@ public class SplashActivity extends BaseActivity implements AppOpenManager.AppOp
         }
 
         try {
+            if (ObjectUtils.isEmpty(savedLaunchValue)) ActivityNavigator.getInstance().openWelcome(mActivity, 0); else
             ActivityNavigator.getInstance().startActivity(mActivity, MainActivity.class);
             overridePendingTransition(0, 0);
             finish();
