@@ -12,10 +12,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelnotor.downloader.AppTest;
+import com.pelnotor.downloader.R;
 import com.pelnotor.downloader.app.TtdApplication;
 import com.pelnotor.downloader.mvp.m.entity.AppConfigInfo;
 import com.pelnotor.downloader.mvp.v.activity.MainActivity;
 import com.pelnotor.downloader.mvp.v.activity.SplashActivity;
+import com.pelnotor.downloader.mvp.v.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,15 @@ public class StartApp extends AppTest {
             throw new AssertionError("SplashActivity opened no next screen");
         }
         System.out.println("replacement server on " + server.baseUrl());
+        if (next[0].getComponent().getClassName().equals(WelcomeActivity.class.getName())) {
+            // a first launch shows the welcome pages; their buttons lead to MainActivity
+            Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, next[0]).setup().get();
+            show(welcome);
+            for (int id : new int[]{R.id.tv_next1, R.id.tv_next2, R.id.tv_next3}) {
+                welcome.findViewById(id).performClick();
+            }
+            next[0] = Shadows.shadowOf(welcome).getNextStartedActivity();
+        }
         Activity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         run(2000);
         show(main);
