@@ -134,7 +134,8 @@ public class SplashActivity extends BaseActivity implements AppOpenManager.AppOp
 
     /**
      * Only non-first launches log the time since startAppTime, in ms. The listener is cleared
-     * before leaving so later ad callbacks no longer reach this activity.
+     * before leaving so later ad callbacks no longer reach this activity. A first launch opens
+     * the welcome pages, which lead to MainActivity.
      */
     private void navigateToMain() {
         Intent intent = new Intent();
