@@ -42,7 +42,8 @@ public class SplashJobTest extends AppTest {
 
     @Before
     public void freshInstall() throws InterruptedException {
-        assertTrue(waitFor(() -> TtdApplication.getApplication().mAppConfigInfo != null));
+        // the start's own config fetch has landed, so the config a test changes stays in place
+        assertTrue(waitFor(() -> TtdApplication.getApplication().mAppConfigInfo != null && ApiHost.settled()));
         // the app's preferences object outlives a test in this JVM: start from a first, free, unbanned launch
         PreferencesManager.getInstance().putString(AppConstants.SP_FIRST_USE, "");
         PreferencesManager.getInstance().putBoolean(AppConstants.SP_ACCESS_RESTRICTED, false);
