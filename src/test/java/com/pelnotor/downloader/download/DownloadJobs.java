@@ -25,7 +25,6 @@ import com.pelnotor.downloader.tools.FileUtils;
 import com.pelnotor.downloader.tools.Md5Util;
 import com.pelnotor.downloader.tools.PreferencesManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,8 +40,6 @@ import java.util.List;
  * then the card's download buttons.
  */
 public abstract class DownloadJobs extends AppTest {
-
-    private final List<ActivityController<?>> started = new ArrayList<>();
 
     /**
      * The user has granted storage. FileDownloader binds its download service, which on a phone the system starts; here
@@ -61,22 +57,9 @@ public abstract class DownloadJobs extends AppTest {
         PreferencesManager.getInstance().putBoolean(AppConstants.SP_SHOW_DOWNLOAD_VIDEO_DIALOG, true);
     }
 
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
     /** The user leaves the app and comes back to it. */
     void comeBack(Activity screen) {
-        for (ActivityController<?> controller : started) {
+        for (ActivityController<?> controller : screens) {
             if (controller.get() == screen) {
                 controller.pause().stop().restart().start().resume();
             }

@@ -1,16 +1,13 @@
 package com.pelnotor.downloader.history;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.pelnotor.downloader.AppTest;
@@ -20,23 +17,15 @@ import com.pelnotor.downloader.mvp.v.activity.MainActivity;
 import com.pelnotor.downloader.mvp.v.fragment.DownloadedFragment;
 import com.pelnotor.downloader.tools.FileUtils;
 import com.pelnotor.downloader.tools.Md5Util;
-import com.pelnotor.downloader.tools.PreferencesManager;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 /**
  * Seeds history rows as a finished download leaves them (IndexFragment.downloadVideoFile/downloadCover and the 6666
@@ -112,32 +101,6 @@ public abstract class SeededHistory extends AppTest {
         to.getParentFile().mkdirs();
         Files.copy(new File("stubs/server/media", media).toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
         return to;
-    }
-
-    private static final List<ActivityController<?>> started = new ArrayList<>();
-
-    /** Builds a screen as the system would and closes it after the test, so no page of it stays on the event bus. */
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void closeScreens() throws Exception {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-        started.clear();
-        // FileProvider keeps each authority's roots in a static map; Robolectric gives every test a new files
-        // folder, so the roots of the test before must go (on a phone the folder never moves).
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        // Likewise the app's one preferences store: the next test's application opens its own.
-        Field store = PreferencesManager.class.getDeclaredField("instance");
-        store.setAccessible(true);
-        store.set(null, null);
     }
 
     static MainActivity main() throws Exception {

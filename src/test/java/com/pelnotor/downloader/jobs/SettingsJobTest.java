@@ -27,7 +27,6 @@ import com.orm.SugarRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,7 +93,7 @@ public class SettingsJobTest extends AppTest {
         main.findViewById(R.id.iv_right).performClick();
         Intent settingsIntent = nextStarted();
         assertEquals(SettingActivity.class.getName(), settingsIntent.getComponent().getClassName());
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, settingsIntent).setup().get();
+        SettingActivity settings = start(SettingActivity.class, settingsIntent);
         String version = settings.getString(R.string.version_text) + " 1.0.0";
         assertEquals(version, ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());
         assertEquals("1", ((TextView) settings.findViewById(R.id.tv_checkSize)).getText().toString());
@@ -119,7 +118,7 @@ public class SettingsJobTest extends AppTest {
         settings.findViewById(R.id.ll_about).performClick();
         Intent about = nextStarted();
         assertEquals(AboutAppActivity.class.getName(), about.getComponent().getClassName());
-        AboutAppActivity aboutPage = Robolectric.buildActivity(AboutAppActivity.class, about).setup().get();
+        AboutAppActivity aboutPage = start(AboutAppActivity.class, about);
         assertEquals(version, ((TextView) aboutPage.findViewById(R.id.tv_version)).getText().toString());
 
         // the counts lead to the history tabs of the main screen

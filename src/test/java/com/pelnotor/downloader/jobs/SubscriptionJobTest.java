@@ -24,7 +24,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,7 +56,7 @@ public class SubscriptionJobTest extends AppTest {
         PreferencesManager.getInstance().putInt(AppConstants.SP_IS_SHOW_HOW_TO, 0);
         PreferencesManager.getInstance().putInt(AppConstants.SP_FREE_DOWNLOADED_NUM, 0);
         PreferencesManager.getInstance().putBoolean(AppConstants.SP_IS_VIP, false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         run(300);
         return main;
     }

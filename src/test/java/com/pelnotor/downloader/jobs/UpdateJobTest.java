@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.pelnotor.downloader.AppTest;
 import com.pelnotor.downloader.R;
@@ -21,7 +20,6 @@ import com.pelnotor.downloader.mvp.view.dialog.CommonMessageDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,7 +79,7 @@ public class UpdateJobTest extends AppTest {
 
     @Test
     public void settingsCheckComparesTheStoreVersion() throws Throwable {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = start(SettingActivity.class, null);
         settings.findViewById(R.id.ll_check_version).performClick();
         CommonMessageDialog dialog = updateDialog();
         assertNotNull("the store page's 2.0.0 is newer than 1.0.0", dialog);

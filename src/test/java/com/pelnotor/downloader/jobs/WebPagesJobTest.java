@@ -23,7 +23,6 @@ import com.pelnotor.downloader.mvp.view.dialog.WebViewDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,7 +60,7 @@ public class WebPagesJobTest extends AppTest {
 
         // the page itself, here one of the replacement server's
         Intent open = new Intent(privacy).putExtra("url", server.baseUrl() + "/pages/privacy");
-        WebUrlActivity page = Robolectric.buildActivity(WebUrlActivity.class, open).setup().get();
+        WebUrlActivity page = start(WebUrlActivity.class, open);
         WebView web = page.findViewById(R.id.webview);
         assertEquals(server.baseUrl() + "/pages/privacy", shadowOf(web).getLastLoadedUrl());
         assertEquals(main.getString(R.string.see_privacy_policy),

@@ -33,14 +33,12 @@ import com.pelnotor.downloader.mvp.view.dialog.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /**
  * Issue 6: each databinding class, dialog, adapter row and ad manager layout inflates once through the class that
@@ -50,7 +48,7 @@ import java.util.List;
 public class LayoutsInflateTest extends AppTest {
 
     private static Activity host() {
-        return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        return start(AppCompatActivity.class, null);
     }
 
     private static String texts(View view) {

@@ -12,21 +12,19 @@ import android.widget.TextView;
 import com.pelnotor.downloader.AppTest;
 import com.pelnotor.downloader.R;
 import com.pelnotor.downloader.app.TtdApplication;
+import com.pelnotor.downloader.tools.PreferencesManager;
+import com.pelnotor.downloader.constant.AppConstants;
 import com.pelnotor.downloader.mvp.v.activity.MainActivity;
 import com.pelnotor.downloader.mvp.v.fragment.IndexFragment;
 import com.pelnotor.downloader.mvp.view.dialog.CommonMessageDialog;
 import com.pelnotor.downloader.tools.DeviceIdUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Issue 10's tests start here: each test gets its own device id (the server counts daily parses per device), storage
@@ -35,32 +33,19 @@ import java.util.List;
  */
 abstract class HomeTabTest extends AppTest {
 
-    final List<ActivityController<?>> controllers = new ArrayList<>();
-
     @Before
     public void device() {
         Settings.Secure.putString(TtdApplication.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
                 getClass().getSimpleName());
         Shadows.shadowOf(TtdApplication.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void close() {
-        for (ActivityController<?> controller : controllers) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
+        // not the first start: the welcome pages and the how-to guide have been seen
+        PreferencesManager.getInstance().putString(AppConstants.SP_FIRST_USE, AppConstants.SP_FIRST_USE);
+        PreferencesManager.getInstance().putInt(AppConstants.SP_IS_SHOW_HOW_TO, 1);
     }
 
     static String deviceId() throws Throwable {
         return DeviceIdUtils.getDeviceId(TtdApplication.getApplication());
-    }
-
-    <T extends android.app.Activity> ActivityController<T> started(ActivityController<T> controller) {
-        controllers.add(controller);
-        return controller.setup();
     }
 
     MainActivity main() throws InterruptedException {

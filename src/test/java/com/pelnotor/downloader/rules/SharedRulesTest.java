@@ -163,7 +163,7 @@ public class SharedRulesTest extends AppTest {
 
     @Test
     public void bottomBarSwitchesMainPagerAndFollowsItsPageChanges() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = started(Robolectric.buildActivity(MainActivity.class));
         MainActivity main = controller.get();
         ViewPager pager = main.findViewById(R.id.viewpager);
         assertEquals(0, pager.getCurrentItem());

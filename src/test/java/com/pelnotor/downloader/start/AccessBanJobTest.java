@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -70,13 +69,13 @@ public class AccessBanJobTest extends AppTest {
         assertTrue(waitFor(AccessBanJobTest::restricted));
         assertTrue(waitFor(() -> AaccessForbiddenAppActivity.class.getName().equals(forbiddenOpened())));
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        SplashActivity splash = start(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
         assertEquals(AaccessForbiddenAppActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        AaccessForbiddenAppActivity forbidden = Robolectric.buildActivity(AaccessForbiddenAppActivity.class, next).setup().get();
+        AaccessForbiddenAppActivity forbidden = start(AaccessForbiddenAppActivity.class, next);
         TextView email = forbidden.findViewById(R.id.tv_email);
         Spanned text = (Spanned) email.getText();
         ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);

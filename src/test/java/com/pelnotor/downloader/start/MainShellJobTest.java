@@ -54,7 +54,7 @@ public class MainShellJobTest extends AppTest {
 
     @Test
     public void mainBuiltThroughItsComponentShowsTabsToolbarAndExitDialog() throws Throwable {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = started(Robolectric.buildActivity(MainActivity.class));
         MainActivity main = controller.get();
         Object presenter = field(BaseActivity.class, main, "mPresenter");
         assertTrue(presenter instanceof HomePresenter);

@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -61,7 +60,7 @@ public class SplashJobTest extends AppTest {
 
     static SplashActivity launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        return start(SplashActivity.class, launcher);
     }
 
     /** Runs the app's clock by steps until the splash starts its next screen; returns it with the time it took. */
@@ -99,7 +98,7 @@ public class SplashJobTest extends AppTest {
         assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        WelcomeActivity pages = Robolectric.buildActivity(WelcomeActivity.class, welcome).setup().get();
+        WelcomeActivity pages = start(WelcomeActivity.class, welcome);
         assertEquals(View.GONE, pages.findViewById(R.id.tool).getVisibility());
         assertEquals(pages.getString(R.string.welcome_str_01), text(pages, R.id.tv_explain));
         pages.findViewById(R.id.tv_next1).performClick();
@@ -130,7 +129,7 @@ public class SplashJobTest extends AppTest {
         // a subscription bought through billing: MainActivity's purchase query marks the user paid
         BillingClient.addPurchaseForTest(new Purchase("{\"productId\":\"com.ttvideodownloader.year\",\"purchaseToken\":"
                 + "\"t-9\",\"purchaseTime\":" + System.currentTimeMillis() + ",\"autoRenewing\":true}", ""));
-        Robolectric.buildActivity(MainActivity.class, main).setup();
+        start(MainActivity.class, main);
         assertTrue(waitFor(() -> TtdApplication.getApplication().isEffectiveSubscription()));
         SplashActivity paid = launch();
         Intent next = Shadows.shadowOf(paid).getNextStartedActivity();

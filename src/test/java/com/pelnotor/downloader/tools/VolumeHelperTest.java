@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class VolumeHelperTest {
+public class VolumeHelperTest extends com.pelnotor.downloader.AppTest {
 
     @Test
     public void percentRoundsStepsUpAndReadsBack() {
