@@ -11,9 +11,13 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.orm.SugarRecord;
 import com.pelnotor.downloader.AppTest;
@@ -52,20 +56,29 @@ public abstract class DownloadJobs extends AppTest {
     @Before
     public void device() {
         Application app = RuntimeEnvironment.getApplication();
+        // Each test class is its own phone, so the server's daily parse check counts its parses alone.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, getClass().getSimpleName());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
+        // On a phone the service runs in its own process with its own message flow; here both share one, and the
+        // service just took it over: the app's side receives the messages again.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        // Its batched hand-over to the main thread waits on a message that the end of an earlier test may have dropped.
+        FileDownloader.disableAvoidDropFrame();
         // PreferencesManager keeps one store for the whole test process: start each test as a fresh install would.
         PreferencesManager.getInstance().putInt(AppConstants.SP_FREE_DOWNLOADED_NUM, 0);
         PreferencesManager.getInstance().putBoolean(AppConstants.SP_SHOW_DOWNLOAD_VIDEO_DIALOG, true);
     }
 
+    /** Closes the screens; FileDownloader keeps its bound service for the whole test process, the next test binds its own. */
     @After
     public void closeScreens() {
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
+        FileDownloader.getImpl().unBindService();
     }
 
     <T extends Activity> T start(Class<T> screen, Intent intent) {
