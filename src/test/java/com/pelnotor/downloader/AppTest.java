@@ -7,6 +7,7 @@ import android.os.Looper;
 import androidx.core.content.FileProvider;
 
 import com.android.billingclient.api.BillingClient;
+import com.elmelio.library.ads.admob.manager.AdManager;
 import com.google.android.gms.ads.StandInAd;
 import com.pelnotor.downloader.tools.PreferencesManager;
 
@@ -73,13 +74,14 @@ public abstract class AppTest {
         }
         screens.clear();
         // Robolectric gives every test a new files folder, while FileProvider keeps each authority's roots in a
-        // static map; likewise the app's one preferences store and the default event bus. Purchases and failing ad
+        // static map; likewise the app's one preferences store, its ad managers and the default event bus. Purchases and failing ad
         // loads are what a test set up for itself.
         clearStatic(FileProvider.class, "sCache");
         ((List<?>) field(BillingClient.class, "purchasesForTest").get(null)).clear();
         StandInAd.failLoadsForTest = false;
         setStatic(PreferencesManager.class, "instance");
         setStatic(EventBus.class, "defaultInstance");
+        AdManager.mInstance = null;
         server.reset();
     }
 

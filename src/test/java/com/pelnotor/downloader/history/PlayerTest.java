@@ -103,6 +103,7 @@ public class PlayerTest extends SeededHistory {
     @Test
     public void backWithoutAnAdFillClosesAfterFiveSeconds() throws Exception {
         NwVideoInfo video = video("7003", "smpte", 1000);
+        main(); // the app's ads are set up by the main screen the player is opened from
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SuperVideoPlayerActivity.class)
                 .putExtra("url", video.getFilePath() + "/" + video.getFileName()).putExtra("type", 1).putExtra("nwVideoInfo", video);
         SuperVideoPlayerActivity player = start(SuperVideoPlayerActivity.class, intent);
