@@ -22,12 +22,10 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.orm.SugarRecord;
 import com.pelnotor.downloader.AppTest;
 import com.pelnotor.downloader.R;
-import com.pelnotor.downloader.constant.AppConstants;
 import com.pelnotor.downloader.mvp.m.entity.NwVideoInfo;
 import com.pelnotor.downloader.mvp.v.activity.MainActivity;
 import com.pelnotor.downloader.tools.FileUtils;
 import com.pelnotor.downloader.tools.Md5Util;
-import com.pelnotor.downloader.tools.PreferencesManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,9 +62,6 @@ public abstract class DownloadJobs extends AppTest {
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         // Its batched hand-over to the main thread waits on a message that the end of an earlier test may have dropped.
         FileDownloader.disableAvoidDropFrame();
-        // PreferencesManager keeps one store for the whole test process: start each test as a fresh install would.
-        PreferencesManager.getInstance().putInt(AppConstants.SP_FREE_DOWNLOADED_NUM, 0);
-        PreferencesManager.getInstance().putBoolean(AppConstants.SP_SHOW_DOWNLOAD_VIDEO_DIALOG, true);
     }
 
     /** FileDownloader keeps its bound service for the whole test process; the next test binds its own. */

@@ -14,24 +14,19 @@ import com.android.billingclient.api.Purchase;
 import com.pelnotor.downloader.AppTest;
 import com.pelnotor.downloader.R;
 import com.pelnotor.downloader.app.TtdApplication;
-import com.pelnotor.downloader.constant.AppConstants;
 import com.pelnotor.downloader.mvp.m.entity.AppProEvent;
 import com.pelnotor.downloader.mvp.v.activity.MainActivity;
 import com.pelnotor.downloader.mvp.view.dialog.SubscriptionDialog;
-import com.pelnotor.downloader.tools.PreferencesManager;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.List;
 
 /**
  * J26, J27: the pay dialog with the config's prices and the server's docs text; month and year go to the billing
@@ -41,21 +36,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionJobTest extends AppTest {
 
-    @After
-    public void forgetTestPurchases() throws Exception {
-        Field owned = BillingClient.class.getDeclaredField("purchasesForTest");
-        owned.setAccessible(true);
-        ((List<?>) owned.get(null)).clear();
-        // the app's preferences object outlives a test in this JVM: leave the next test unpaid
-        PreferencesManager.getInstance().putBoolean(AppConstants.SP_IS_VIP, false);
-    }
-
     static MainActivity main() throws InterruptedException {
         assertTrue(waitFor(() -> WebTabsJobTest.config() != null));
-        // the app's preferences object outlives a test in this JVM: start from a first, unpaid day
-        PreferencesManager.getInstance().putInt(AppConstants.SP_IS_SHOW_HOW_TO, 0);
-        PreferencesManager.getInstance().putInt(AppConstants.SP_FREE_DOWNLOADED_NUM, 0);
-        PreferencesManager.getInstance().putBoolean(AppConstants.SP_IS_VIP, false);
         MainActivity main = start(MainActivity.class, null);
         run(300);
         return main;

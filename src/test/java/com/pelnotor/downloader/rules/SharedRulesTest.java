@@ -129,7 +129,6 @@ public class SharedRulesTest extends AppTest {
 
     @Test
     public void preferencesKeepTheAppsCountersFlagsAndTimes() throws Throwable {
-        // PreferencesManager keeps one store for the whole process, so earlier tests may have written these keys
         TtdApplication app = TtdApplication.getApplication();
         app.setAnalysisChannelNative(false);
         assertFalse(app.getAnalysisChannelNative());

@@ -50,8 +50,6 @@ public class AccessBanJobTest extends AppTest {
     public void unban() throws Exception {
         host.restore();
         banning.stop();
-        // the app's preferences object outlives a test in this JVM
-        PreferencesManager.getInstance().putBoolean(AppConstants.SP_ACCESS_RESTRICTED, false);
     }
 
     private static boolean restricted() {

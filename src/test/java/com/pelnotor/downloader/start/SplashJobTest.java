@@ -21,15 +21,12 @@ import com.pelnotor.downloader.mvp.v.activity.SplashActivity;
 import com.pelnotor.downloader.mvp.v.activity.WelcomeActivity;
 import com.pelnotor.downloader.tools.PreferencesManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
-import java.util.List;
 
 /**
  * J3, J4: the launcher opens SplashActivity, which marks the first use, starts the ad SDK through the stand-in and
@@ -43,19 +40,6 @@ public class SplashJobTest extends AppTest {
     public void freshInstall() throws InterruptedException {
         // the start's own config fetch has landed, so the config a test changes stays in place
         assertTrue(waitFor(() -> TtdApplication.getApplication().mAppConfigInfo != null && ApiHost.settled()));
-        // the app's preferences object outlives a test in this JVM: start from a first, free, unbanned launch
-        PreferencesManager.getInstance().putString(AppConstants.SP_FIRST_USE, "");
-        PreferencesManager.getInstance().putBoolean(AppConstants.SP_ACCESS_RESTRICTED, false);
-        PreferencesManager.getInstance().putBoolean(AppConstants.SP_IS_VIP, false);
-    }
-
-    @After
-    public void forget() throws Exception {
-        StandInAd.failLoadsForTest = false;
-        Field owned = BillingClient.class.getDeclaredField("purchasesForTest");
-        owned.setAccessible(true);
-        ((List<?>) owned.get(null)).clear();
-        PreferencesManager.getInstance().putBoolean(AppConstants.SP_IS_VIP, false);
     }
 
     static SplashActivity launch() {
