@@ -83,10 +83,6 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
         window.setNavigationBarColor(ContextCompat.getColor(activity, navigationBarColor));
     }
 
-    public void resetStatusBarColor(Activity activity, @ColorRes int statusBarColor, @ColorRes int navigationBarColor) {
-        setStatusBarColor(activity, statusBarColor, navigationBarColor);
-    }
-
     /**
      * Binds the target's @BindView fields through the nearest generated <class>_ViewBinding.
      */

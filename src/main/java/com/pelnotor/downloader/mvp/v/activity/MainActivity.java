@@ -1602,7 +1602,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
         super.onDestroy();
         try {
             unregisterClipboardListener();
-            resetStatusBarColor(this, R.color.black, R.color.black);
+            setStatusBarColor(this, R.color.black, R.color.black);
         } catch (Throwable e) {
 
         }

@@ -335,7 +335,7 @@ public class SettingActivity extends BaseActivity {
         try {
             // Undoes the bar colours applied in initView; runs before super so the activity is
             // still usable.
-            resetStatusBarColor(this, R.color.black, R.color.black);
+            setStatusBarColor(this, R.color.black, R.color.black);
         } catch (Throwable th) {
         }
         super.onDestroy();

@@ -977,7 +977,7 @@ public class SuperVideoPlayerActivity extends BaseActivity implements JzvdStdLoc
             } catch (Throwable e) {
 
             }
-            resetStatusBarColor(this, R.color.black, R.color.black);
+            setStatusBarColor(this, R.color.black, R.color.black);
         } catch (Throwable e) {
         }
 
