@@ -9,6 +9,7 @@ import androidx.core.content.FileProvider;
 import com.android.billingclient.api.BillingClient;
 import com.elmelio.library.ads.admob.manager.AdManager;
 import com.google.android.gms.ads.StandInAd;
+import com.pelnotor.downloader.mvp.v.activity.MainActivity;
 import com.pelnotor.downloader.tools.PreferencesManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,6 +64,13 @@ public abstract class AppTest {
     protected static <T extends Activity> ActivityController<T> started(ActivityController<T> controller) {
         screens.add(controller);
         return controller.setup();
+    }
+
+    /** The main screen, started as the launcher's path leaves it, once its first second has run. */
+    protected static MainActivity main() throws InterruptedException {
+        MainActivity main = start(MainActivity.class, null);
+        run(1000);
+        return main;
     }
 
     @After

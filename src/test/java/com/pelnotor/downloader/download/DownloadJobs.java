@@ -79,12 +79,6 @@ public abstract class DownloadJobs extends AppTest {
         }
     }
 
-    MainActivity main() throws Exception {
-        MainActivity main = start(MainActivity.class, null);
-        run(1000);
-        return main;
-    }
-
     /** Copies the share link of the server's video, taps paste and waits for the parsed card. */
     static void parse(MainActivity main, String id) throws Exception {
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);

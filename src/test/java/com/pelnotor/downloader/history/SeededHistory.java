@@ -103,12 +103,6 @@ public abstract class SeededHistory extends AppTest {
         return to;
     }
 
-    static MainActivity main() throws Exception {
-        MainActivity main = start(MainActivity.class, null);
-        run(1000);
-        return main;
-    }
-
     /** Taps the history tab of the bottom bar and returns the Downloaded page. */
     static DownloadedFragment historyTab(MainActivity main) throws Exception {
         main.findViewById(R.id.bottom_tab_1).performClick();

@@ -36,7 +36,7 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionJobTest extends AppTest {
 
-    static MainActivity main() throws InterruptedException {
+    protected static MainActivity main() throws InterruptedException {
         assertTrue(waitFor(() -> WebTabsJobTest.config() != null));
         MainActivity main = start(MainActivity.class, null);
         run(300);

@@ -48,7 +48,7 @@ abstract class HomeTabTest extends AppTest {
         return DeviceIdUtils.getDeviceId(TtdApplication.getApplication());
     }
 
-    MainActivity main() throws InterruptedException {
+    protected static MainActivity main() throws InterruptedException {
         MainActivity main = started(Robolectric.buildActivity(MainActivity.class)).get();
         if (!waitFor(HomeTabTest::configLoaded)) {
             throw new AssertionError("no parse config from the server");
