@@ -3,6 +3,7 @@ package com.pelnotor.downloader;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 
@@ -14,6 +15,7 @@ import com.pelnotor.downloader.tools.PreferencesManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -71,6 +73,13 @@ public abstract class AppTest {
         MainActivity main = start(MainActivity.class, null);
         run(1000);
         return main;
+    }
+
+    /** Taps a view as the user can: only one that is shown on the screen. */
+    protected static void tap(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        Assert.assertTrue("not shown: " + screen.getResources().getResourceEntryName(id), view.isShown());
+        view.performClick();
     }
 
     @After

@@ -31,13 +31,13 @@ public class DailyLimitTest extends DownloadJobs {
         // Nineteen downloads were made today.
         TtdApplication.getApplication().setDownloadedNum(19);
         parse(main, "7001");
-        main.findViewById(R.id.tv_video_download).performClick();
+        tap(main, R.id.tv_video_download);
         confirmDownload();
         assertTrue(waitFor(() -> rows(link("7001")).size() == 1));
         assertEquals(20, TtdApplication.getApplication().getDownloadedNum());
 
         parse(main, "7002");
-        main.findViewById(R.id.tv_video_download).performClick();
+        tap(main, R.id.tv_video_download);
         run(1000);
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(pay instanceof SubscriptionDialog && pay.isShowing());
@@ -51,7 +51,7 @@ public class DailyLimitTest extends DownloadJobs {
                 DateUtils.formatDate(System.currentTimeMillis() - 86_400_000L));
         comeBack(main);
         assertEquals(0, TtdApplication.getApplication().getDownloadedNum());
-        main.findViewById(R.id.tv_video_download).performClick();
+        tap(main, R.id.tv_video_download);
         confirmDownload();
         assertTrue(waitFor(() -> rows(link("7002")).size() == 1));
         assertEquals(media("7002.mp4").length(), downloaded("video", "7002.mp4").length());

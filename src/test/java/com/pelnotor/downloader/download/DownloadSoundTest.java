@@ -25,7 +25,7 @@ public class DownloadSoundTest extends DownloadJobs {
     public void mp3ButtonKeepsTheSoundTrackAndSavesTheSoundRow() throws Exception {
         MainActivity main = main();
         parse(main, "7002");
-        main.findViewById(R.id.tv_mp3_download).performClick();
+        tap(main, R.id.tv_mp3_download);
         confirmDownload();
         assertTrue(waitFor(() -> rows(link("7002") + "mp3").size() == 1));
 

@@ -29,7 +29,7 @@ public class DownloadVideoTest extends DownloadJobs {
     public void videoButtonFetchesVideoAndCoverSavesRowAndCountsThenRefusesASecondTime() throws Exception {
         MainActivity main = main();
         parse(main, "7001");
-        main.findViewById(R.id.tv_video_download).performClick();
+        tap(main, R.id.tv_video_download);
         confirmDownload();
         File video = downloaded("video", "7001.mp4");
         File cover = downloaded("cover", "7001.jpg");
@@ -49,7 +49,7 @@ public class DownloadVideoTest extends DownloadJobs {
 
         // A second tap finds the row: it says so and fetches nothing.
         video.setLastModified(0);
-        main.findViewById(R.id.tv_video_download).performClick();
+        tap(main, R.id.tv_video_download);
         assertEquals(main.getString(R.string.video_downloaded_str), lastToast());
         run(1000);
         assertEquals(0, video.lastModified());
@@ -70,7 +70,7 @@ public class DownloadVideoTest extends DownloadJobs {
 
         // The prompt's box was ticked: the next download of the day starts at once.
         parse(main, "7003");
-        main.findViewById(R.id.tv_video_download).performClick();
+        tap(main, R.id.tv_video_download);
         assertFalse(prompt.isShowing());
         assertTrue(waitFor(() -> downloaded("video", "7003.mp4").length() == media("7003.mp4").length()));
         assertEquals(2, TtdApplication.getApplication().getDownloadedNum());

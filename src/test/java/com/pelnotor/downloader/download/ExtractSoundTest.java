@@ -61,7 +61,7 @@ public class ExtractSoundTest extends DownloadJobs {
     private MainActivity downloadedVideo(String id) throws Exception {
         MainActivity main = main();
         parse(main, id);
-        main.findViewById(R.id.tv_video_download).performClick();
+        tap(main, R.id.tv_video_download);
         confirmDownload();
         if (!waitFor(() -> rows(link(id)).size() == 1)) {
             throw new AssertionError("video " + id + " not downloaded");

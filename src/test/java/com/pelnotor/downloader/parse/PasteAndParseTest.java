@@ -34,8 +34,8 @@ public class PasteAndParseTest extends HomeTabTest {
         paste(home, server.baseUrl() + "/share/video/7001");
         assertTrue(waitFor(() -> cardText(home).contains("Colour bars")));
         assertEquals("@test_pattern Colour bars with a 440 Hz tone", cardText(home));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_video_download).getVisibility());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_mp3_download).getVisibility());
+        assertTrue(home.findViewById(R.id.tv_video_download).isShown());
+        assertTrue(home.findViewById(R.id.tv_mp3_download).isShown());
         assertEquals(server.baseUrl() + "/media/7001.mp4", TtdApplication.getApplication().nwVideoInfo.getWmVideoUrl());
         List<AnalyzedLink> rows = SugarRecord.listAll(AnalyzedLink.class);
         assertEquals(1, rows.size());
