@@ -334,6 +334,8 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
             } catch (Throwable e) {
                 e.printStackTrace();
             }
+            // Event logs kept while the server could not be reached go out again at each start.
+            updateLogMsg();
         }catch (Throwable exception){
 
         }

@@ -20,7 +20,7 @@ import stubserver.StubServer;
 
 /**
  * J31: updateFirebaseEvent logs to the analytics stand-in (prefix t3_) and posts eventLogReport to the replacement
- * server; a post that fails is kept as a LogMsgInfo row, which updateLogMsg sends and removes.
+ * server; a post that fails is kept as a LogMsgInfo row, which the next start sends and removes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventLogJobTest extends AppTest {
@@ -58,7 +58,8 @@ public class EventLogJobTest extends AppTest {
             host.restore();
         }
         assertFalse(posted("j31_offline"));
-        app.updateLogMsg();
+        // The next start of the app sends what was kept.
+        app.onCreate();
         assertTrue(waitFor(() -> posted("j31_offline") && kept("j31_offline").isEmpty()));
         assertEquals(1, StubServer.received(REPORT).stream().filter(b -> b.contains("j31_offline")).count());
     }
