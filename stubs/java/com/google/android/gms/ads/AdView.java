@@ -43,6 +43,12 @@ public class AdView extends FrameLayout {
         return new ResponseInfo();
     }
 
+    /** Drops the listeners, so a load still pending answers no one. */
+    public void destroy() {
+        adListener = null;
+        onPaidEventListener = null;
+    }
+
     public void loadAd(AdRequest adRequest) {
         boolean fail = StandInAd.failLoadsForTest;
         StandInAd.post(() -> {

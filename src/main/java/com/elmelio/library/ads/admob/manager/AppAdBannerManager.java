@@ -103,6 +103,9 @@ public class AppAdBannerManager {
         // start at 10000 ms and a callback at 10850 ms give 850.
         final long timestampRqs = new Date().getTime();
         requestId = new Date().getTime();
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
         mAdView = new AdView(mActivity);
         mAdView.setAdUnitId(AD_UNIT_ID);
 
@@ -127,15 +130,15 @@ public class AppAdBannerManager {
                 // (typically includes a brief explanation of the failure).
                 String message =
                         String.format(
-                                "adError",
+                                "domain: %s, code: %d, message: %s",
                                 adError.getDomain(),
                                 adError.getCode(),
                                 adError.getMessage());
                 adErrorMsg = message;
                 try {
                     // Response info can be absent. The throwable is swallowed and networkName
-                    // keeps its earlier value. Only this callback assigns the field, so success,
-                    // click and paid reports reuse what it last stored.
+                    // keeps its earlier value. The load callbacks assign the field, so click and
+                    // paid reports reuse what was last stored.
                     networkName = adError.getResponseInfo().getMediationAdapterClassName();
                 } catch (Throwable ignored) {
                 }
@@ -168,6 +171,10 @@ public class AppAdBannerManager {
             @Override
             public void onAdLoaded() {
                 AdType adType = AdType.BANNER;
+                try {
+                    networkName = mAdView.getResponseInfo().getMediationAdapterClassName();
+                } catch (Throwable ignored) {
+                }
                 Log.i(TAG, "adMobAds== banner onAdLoaded 拉取成功  adType " + adType + " PriceType  "+ priceType.priceType + " banner  networkName " + networkName);
                 // Success reaches the listener through message 21, one second after the load.
                 handler.sendEmptyMessageDelayed(21, 1000); //可以展示广告了
@@ -187,9 +194,6 @@ public class AppAdBannerManager {
             public void onAdOpened() {
                 // User clicked an ad and opened the ad's target destination.
                 Log.i(TAG, "adMobAds == banner onAdOpened 用户单击的广告  adType " + AdType.BANNER + " PriceType  "+ priceType.priceType + " banner  networkName " + networkName);
-                if (appBannerAdListener != null) {
-                    appBannerAdListener.userOnClickAd(adTypeAndPriceType, networkName);
-                }
             }
 
             @Override
@@ -197,7 +201,7 @@ public class AppAdBannerManager {
                 // User clicked an ad.
                 Log.i(TAG, "adMobAds == onAdClicked 当用户单击广告时要执行的代码 " + " adType " + AdType.BANNER + " PriceType  "+ priceType.priceType + " banner  networkName " + networkName);
                 if (appBannerAdListener != null) {
-                    // Both onAdOpened and onAdClicked forward to userOnClickAd.
+                    // Only onAdClicked forwards to userOnClickAd.
                     appBannerAdListener.userOnClickAd(adTypeAndPriceType, networkName);
                 }
             }
@@ -260,6 +264,7 @@ public class AppAdBannerManager {
         // Drops the view reference as well, so the next loadAd builds a fresh AdView.
         mAdContainerView.removeAllViews();
         if (mAdView != null) {
+            mAdView.destroy();
             mAdView = null;
         }
     }
@@ -303,6 +308,7 @@ public class AppAdBannerManager {
                     tryAgain++;
                     // Drops the failed view; loadAd creates its replacement.
                     if (mAdView != null) {
+                        mAdView.destroy();
                         mAdView = null;
                     }
                     if (tryAgain == 1) {
