@@ -551,7 +551,7 @@ public class AppAdNativeAdManager {
 
         if (styleCode == 0) {
             try {
-                if (nativeAdView.getMediaView() == null) {
+                if (nativeAd.getMediaContent() == null) {
                     nativeAdView.getMediaView().setVisibility(View.INVISIBLE);
                 } else {
                     nativeAdView.getMediaView().setVisibility(View.VISIBLE);
