@@ -107,10 +107,9 @@ public class AppInterstitialAdManager {
                 AD_UNIT_ID = AdManager.getInstance().getAdIdInfo(AdType.INTERSTITIAL, priceType);
                 Log.d(TAG, " adMobAds 拉取广告 loadAd adType " + AdType.INTERSTITIAL + " PriceType  "+ priceType.priceType+" AD_UNIT_ID " + AD_UNIT_ID + "" + " mIsPreloading " + this.mIsPreloading);
 
-                // tryAgain stays at 4 after a finished cycle and is only reset here, for a
-                // high-price request, or when an ad is dismissed. A later M or L load that fails
-                // would push it to 5 and go straight to the final failure (19) with no retries.
-                if (tryAgain > 2 && PriceType.H.priceType.equals(priceType.priceType)) {
+                // tryAgain stays at 4 after a finished cycle and is reset here, when a new
+                // request starts, or when an ad is dismissed. Retries inside a cycle keep it at 1 or 2.
+                if (tryAgain > 2) {
                     tryAgain = 0;
                 }
 
@@ -153,6 +152,7 @@ public class AppInterstitialAdManager {
                         }
 
 
+                        networkName = "";
                         try {
                             networkName = loadAdError.getResponseInfo().getMediationAdapterClassName();
                         } catch (Throwable e) {
