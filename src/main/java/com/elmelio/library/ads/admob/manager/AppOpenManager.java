@@ -402,11 +402,12 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                             }
                         };
                 appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+                final AppOpenAd shownAd = appOpenAd;
                 appOpenAd.setOnPaidEventListener(new OnPaidEventListener() {
                     @Override
                     public void onPaidEvent(@NonNull AdValue adValue) {
-                        // Any exception while building the report, such as appOpenAd having been
-                        // cleared, drops this paid event without telling the listener.
+                        // Any exception while building the report drops this paid event without
+                        // telling the listener.
                         try{
                             Bundle params = new Bundle();
                             // The value is in micros of the currency unit; for example, 1500 is
@@ -415,12 +416,12 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                             params.putString("currency", adValue.getCurrencyCode());
                             params.putString("precision", String.valueOf(adValue.getPrecisionType()));
                             params.putString("adunitid", AD_UNIT_ID);
-                            params.putString("network", appOpenAd.getResponseInfo().getMediationAdapterClassName());
                             try{
-                                networkName = appOpenAd.getResponseInfo().getMediationAdapterClassName();
+                                networkName = shownAd.getResponseInfo().getMediationAdapterClassName();
                             }catch (Throwable e){
 
                             }
+                            params.putString("network", networkName);
 
                             if(appOpenManagerListener!=null){
                                 appOpenManagerListener.onPaidEvent(adTypeAndPriceType,"paid_ad_impression",params,mIsPreloading,networkName);
@@ -480,6 +481,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     @Override
     public void onActivityDestroyed(Activity activity) {
         // Runs for any destroyed activity, not only the one passed to the constructor.
+        if (activity == currentActivity) {
+            myApplication.unregisterActivityLifecycleCallbacks(this);
+        }
         currentActivity = null;
     }
 
