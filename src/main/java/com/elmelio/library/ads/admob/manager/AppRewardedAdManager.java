@@ -219,6 +219,8 @@ public class AppRewardedAdManager {
             if (tryAgain > 2 && PriceType.H.priceType.equals(priceType.priceType)) {
                 tryAgain = 0;
             }
+        } else {
+            return;
         }
 
         try {
