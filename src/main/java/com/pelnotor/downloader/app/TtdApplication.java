@@ -1073,7 +1073,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     }
 
     public TtdApplication updateFreeDownloadNum(int updateNum){
-        int downloadNum = getFreeDownloadNum() + 1;
+        int downloadNum = getFreeDownloadNum() + updateNum;
         PreferencesManager.getInstance().putInt(AppConstants.SP_FREE_DOWNLOAD_NUM,
                 downloadNum);
         Logger.logDebug("t3== 修改免费下载次数 freeDownloadNum  " + downloadNum);
@@ -1984,8 +1984,8 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
     public void updateLogMsg(LogMsgInfo info){
 
         // The stored qrsCode is reused as the request code, so a success deletes this row. A
-        // failed retry stores a second row with the same code and leaves the first in place; both
-        // go on the next success. A non-numeric stored code makes Long.valueOf throw inside the
+        // failed retry replaces the stored row with a new one under the same code, so the count
+        // stays the same. A non-numeric stored code makes Long.valueOf throw inside the
         // try, so that entry is skipped and stays stored.
         String json = info.getMsg();
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
@@ -2015,12 +2015,14 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
                         @Override
                         public void onError(String msg, long qrsCode) {
                             Logger.logTagged(TAG,"上传未上传成功的日志 eventLogReport =======qrsCode  " + qrsCode +" onError "  + " message " + msg);
+                            delMyLogMsg( qrsCode + "");
                             saveMyLogMsg(qrsCode,json);
                         }
 
                         @Override
                         public void onFailure(Message message, long qrsCode) {
                             Logger.logTagged(TAG,"上传未上传成功的日志 eventLogReport =======qrsCode  " + qrsCode +" onFailure " );
+                            delMyLogMsg( qrsCode + "");
                             saveMyLogMsg(qrsCode,json);
                         }
                     }, body, false, Long.valueOf(info.getQrsCode()));
@@ -2129,10 +2131,10 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
 
     public void showHowToDownloadDialog(Activity activity,int fromCode) throws Throwable{
 
-        // The dialog is kept in a field and reused. Each button dismisses it and clears the field,
-        // so the next call builds a new dialog for that call's activity. The listeners are set
-        // again on every call, so they use the latest activity and fromCode.
-        if (ObjectUtils.isNull(howToDownloadDialog)) {
+        // The dialog is kept in a field and reused only while it is showing. Each button dismisses
+        // it and clears the field, so the next call builds a new dialog for that call's activity.
+        // The listeners are set again on every call, so they use the latest activity and fromCode.
+        if (ObjectUtils.isNull(howToDownloadDialog) || !howToDownloadDialog.isShowing()) {
             howToDownloadDialog = new HowToDownloadDialog(activity);
         }
         howToDownloadDialog.setTitleClickListener(new View.OnClickListener() {
@@ -2363,9 +2365,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
             boolean isInstallGooglePayApp = PreferencesManager.getInstance().getBoolean(AppConstants.SP_INSTALLED_GOOGLEPAY_APP, false);
             if(!isInstallGooglePayApp){
                 boolean appInstalled = AppUtils.isAppInstalled(TtdApplication.this, "com.android.vending");
-                if(!appInstalled){
-                    // getPackageInfo throws NameNotFoundException for an absent package. The catch
-                    // swallows it, so the flag stays false and the check repeats on later calls.
+                if(appInstalled){
                     PackageInfo packageInfo = getPackageManager().getPackageInfo("com.android.vending", 0);
                     if(ObjectUtils.isNotNull(packageInfo)){
                         String versionName = packageInfo.versionName;
@@ -2390,9 +2390,7 @@ public class TtdApplication extends BaseApplication implements LifecycleObserver
             boolean isInstallFaceBook = PreferencesManager.getInstance().getBoolean(AppConstants.SP_INSTALLED_FACEBOOK_APP, false);
             if(!isInstallFaceBook){
                 boolean appInstalled = AppUtils.isAppInstalled(TtdApplication.this, "com.facebook.katana");
-                if(!appInstalled){
-                    // getPackageInfo throws NameNotFoundException for an absent package. The catch
-                    // swallows it, so the flag stays false and the check repeats on later calls.
+                if(appInstalled){
                     PackageInfo packageInfo = getPackageManager().getPackageInfo("com.facebook.katana", 0);
                     if(ObjectUtils.isNotNull(packageInfo)){
                         String versionName = packageInfo.versionName;
