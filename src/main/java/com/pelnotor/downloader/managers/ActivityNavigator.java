@@ -103,7 +103,7 @@ public class ActivityNavigator {
      */
     public void openVideoPlayer(@NonNull Activity activity, String url, @NonNull String name, @NonNull String cover, int type, NwVideoInfo nwVideoInfo) throws Throwable {
         Intent intent = createIntent(activity, SuperVideoPlayerActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(0);
         intent.putExtra("url", url);// 播放地址
         intent.putExtra("name", name);// 视频名称
         intent.putExtra("cover", cover);// 视频封面
