@@ -11,6 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
@@ -258,6 +259,12 @@ public class WebViewManager {
                         builder.setNegativeButton(R.string.cancel_str, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                handler.cancel();
+                            }
+                        });
+                        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
                                 handler.cancel();
                             }
                         });
@@ -640,6 +647,12 @@ public class WebViewManager {
     public WebViewManager attachTo(FrameLayout linear_layout_content,int position) {
           this.position=position;
        this.container=linear_layout_content;
+        if (ObjectUtils.isNotNull(this.webView)) {
+            if (this.webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) this.webView.getParent()).removeView(this.webView);
+            }
+            this.webView.destroy();
+        }
         initWebView();
           this.container.removeAllViews();
           this.webView.setBackgroundColor(context.getResources().getColor(R.color.black));
