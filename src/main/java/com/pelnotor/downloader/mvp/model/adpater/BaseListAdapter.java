@@ -125,10 +125,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     public void clearItems() {
         if (items != null) {
             try {
-                // Any exception from clear is swallowed, for example one thrown by an unmodifiable
-                // list. The items are then left as they were.
+                // If clear throws, for example on an unmodifiable list, the adapter switches to a
+                // new empty list instead.
                 items.clear();
             } catch (Throwable e) {
+                items = new ArrayList<>();
             }
         }
     }
