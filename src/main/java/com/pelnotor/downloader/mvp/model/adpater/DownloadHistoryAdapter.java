@@ -62,7 +62,7 @@ public class DownloadHistoryAdapter extends BaseListAdapter<NwVideoInfo> {
             public void onClick(View v) {
                 EventBus.getDefault().post(new SwitchTabEvent(0));
                 EventBus.getDefault().post(new ShareLink(url));
-                TtdApplication.getApplication().updateFirebaseEvent("download_fail_history_to_parsing_btn", "download_fail_history_to_parsing_btn", "下载失败历史，下载失败，去解析", ParsedLinkAdapter.class.getName(), 1, "下载失败历史，下载失败，去解析");
+                TtdApplication.getApplication().updateFirebaseEvent("download_fail_history_to_parsing_btn", "download_fail_history_to_parsing_btn", "下载失败历史，下载失败，去解析", DownloadHistoryAdapter.class.getName(), 1, "下载失败历史，下载失败，去解析");
             }
         });
 
