@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -371,7 +372,9 @@ public class VideoHistoryAdapter extends BaseListAdapter<NwVideoInfo>{
                     String target = filePath;
                     // The loading dialog goes up before extraction starts. Every path after that
                     // ends in onAudioExtracted or showExtractFailed, and both of them dismiss it.
-                    updateLoadingMessage(context.getResources().getString(R.string.audio_extraction));                    LinkedList<Track> audioTracks = new LinkedList<Track>();
+                    updateLoadingMessage(context.getResources().getString(R.string.audio_extraction));
+                    new Thread(() -> {
+                    LinkedList<Track> audioTracks = new LinkedList<Track>();
                     try {
                         Movie extractor = MovieCreator.build(filePath + "/" + beforeName);
                         for (Track track : extractor.getTracks()) {
@@ -382,10 +385,13 @@ public class VideoHistoryAdapter extends BaseListAdapter<NwVideoInfo>{
                             }
                         }
 
+                        if (audioTracks.isEmpty()) {
+                            showExtractFailed();
+                            return;
+                        }
                         Movie movie = new Movie();
                         // All sound tracks are joined into one appended track. If none are found,
-                        // the movie stays empty, and an empty container is still built and
-                        // written.
+                        // extraction is reported as failed.
                         if (audioTracks.size() > 0) {
                             movie.addTrack(new AppendTrack(audioTracks.toArray(new Track[audioTracks.size()])));
                         }
@@ -395,13 +401,16 @@ public class VideoHistoryAdapter extends BaseListAdapter<NwVideoInfo>{
                             // from the same entry therefore targets the same file name.
                             String afterName = videoInfo.getPlatform() + "_" + Md5Util.md5(videoInfo.getUrl()) + ".mp3";
                             FileChannel fileChannel = new RandomAccessFile(target + "/" + afterName, "rw").getChannel();
-                            mp4file.writeContainer(fileChannel);
-                            fileChannel.close();
+                            try {
+                                mp4file.writeContainer(fileChannel);
+                            } finally {
+                                fileChannel.close();
+                            }
                             Log.e(TAG, "separate: 音频提取成功 " + target + "/" + afterName);
                              try {
-                                // Reporting is delayed by 2000 ms on the thread's looper. If no
+                                // Reporting is delayed by 2000 ms on the main looper. If no
                                 // Handler can be created, the result is reported at once.
-                                new Handler().postDelayed(() ->
+                                new Handler(Looper.getMainLooper()).postDelayed(() ->
                                         notifyAudioExtracted(i, target, afterName, videoInfo), 2000);
                             } catch (Throwable throwable) {
                                 onAudioExtracted(i, target, afterName, videoInfo);
@@ -412,13 +421,16 @@ public class VideoHistoryAdapter extends BaseListAdapter<NwVideoInfo>{
                     } catch (Throwable e) {
                         showExtractFailed();
                     }
+                    }).start();
                 }
 
                 // Shared failure path for parsing, building and writing. It dismisses the loading
                 // dialog before showing the error toast.
                 private void showExtractFailed() {
-                    dismissLoadingDialog();
-                    ToastIos.getInstance().show(R.drawable.error_icon, context.getResources().getString(R.string.extracted_fail));
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        dismissLoadingDialog();
+                        ToastIos.getInstance().show(R.drawable.error_icon, context.getResources().getString(R.string.extracted_fail));
+                    });
                 }
 
                  private void notifyAudioExtracted(int position, String target, String afterName, NwVideoInfo videoInfo) {
