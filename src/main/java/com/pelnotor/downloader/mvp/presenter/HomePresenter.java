@@ -280,16 +280,19 @@ public class HomePresenter extends BasePresenter<HomeContract.Model, HomeContrac
                             if(ObjectUtils.isEmpty(videoUrl) || ObjectUtils.isEmpty(videoBackUrl)){
                                 // With retries configured and from == 0, the loading view is left
                                 // up and only onParseFailed is sent.
-                                if(parseRetries<1 ||  from>0){
+                                if(mRootView != null && (parseRetries<1 ||  from>0)){
                                     mRootView.hideLoading() ;
                                 }
                                 // Clearing the flag makes the next parseUrl call go to
                                 // parseByServer. parseByServer sets it back when client parsing is
                                 // allowed.
                                 TtdApplication.getApplication().setAnalysisChannelNative(false);
-                                mRootView.onParseFailed(8 , false , 500 , "解析失败");
+                                if (mRootView != null) {
+                                    mRootView.onParseFailed(8 , false , 500 , "解析失败");
+                                }
                                 return ;
                             }
+                            if (mRootView == null) return;
                             //接触成功
                             mRootView.hideLoading() ;
                             //组装数据 请求下载 视频或者重新解析视频
