@@ -595,6 +595,9 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
             e.printStackTrace();
         }
         try {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = null;
             loadingDialog = new LoadingDialog(this);
             if (adsloadtime > 0) {
@@ -1526,6 +1529,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
                         handler.sendEmptyMessageDelayed(1, 100L);
                     }
                     System.out.println("连接服务器失败返回错误代码" + response.code());
+                    response.close();
                 }
             }
         });
@@ -1613,12 +1617,12 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
     protected void onActivityResult(int requestCode, int resultCode, @Nullable @org.jetbrains.annotations.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_UPDATE) {
-            if (resultCode != RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 Logger.logDebug("t3== Update flow failed! Result code: 用户已接受更新  " + resultCode);
 
-            } else if (requestCode == RESULT_CANCELED) {
+            } else if (resultCode == RESULT_CANCELED) {
                 Logger.logDebug("t3== Update flow failed! Result code: 用户已拒绝或取消更新。  " + resultCode);
-            } else if (requestCode == 1) {
+            } else if (resultCode == 1) {
                 Logger.logDebug("t3== Update flow failed! Result code:发生了一些其他错误，使得用户无法同意更新或  " + resultCode);
             }
         } else if (requestCode == 1025) {
@@ -1670,7 +1674,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (WebViewManager.getInstance().getWebView().canGoBack()) {
+            if (currentTab == 2 && WebViewManager.getInstance().getWebView().canGoBack()) {
                 WebViewManager.getInstance().getWebView().getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                 WebViewManager.getInstance().getWebView().goBack();
             } else {
@@ -1866,7 +1870,7 @@ public class MainActivity extends BaseActivity<HomePresenter> implements HomeCon
                 }
             }
         });
-        helpDialog.loadUrl("file:///android_assets/" + getString(R.string.help));
+        helpDialog.loadUrl("file:///android_asset/" + getString(R.string.help));
         if (ObjectUtils.isNotNull(helpDialog) && !isFinishing()) {
             helpDialog.show();
         }
