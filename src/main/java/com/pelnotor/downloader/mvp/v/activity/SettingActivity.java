@@ -289,7 +289,7 @@ public class SettingActivity extends BaseActivity {
                     } catch (Throwable th) {
 
                     }
-                    TtdApplication.getApplication().setFastDownload(true);
+                    TtdApplication.getApplication().setFastDownload(SettingActivity.this.fastDownloadEnabled);
                 }
             }
         });
