@@ -109,7 +109,7 @@ public class SplashActivity extends BaseActivity implements AppOpenManager.AppOp
                         } else {
                             messageHandler.sendEmptyMessageDelayed(19, 1);
                         }
-                    } else {
+                    } else if (!countdownFinished) {
                         messageHandler.sendEmptyMessageDelayed(19, 1);
                     }
 
