@@ -968,6 +968,7 @@ public class SuperVideoPlayerActivity extends BaseActivity implements JzvdStdLoc
     @Override
     protected void onDestroy() {
         // The spin animation and all players are released before super.onDestroy runs.
+        mHandler.removeMessages(10);
         try {
             if (ObjectUtils.isNotNull(iv_my_center)) {
                 iv_my_center.clearAnimation();
