@@ -497,7 +497,7 @@ public class DiscoveryFragment extends BaseFragment<HomePresenter> implements Ho
         // are swallowed so super.onDestroy() still runs.
         if (webview != null) {
             try {
-                ((ViewGroup) (getActivity().getWindow().getDecorView())).removeAllViews();
+                if (webview.getParent() instanceof ViewGroup) ((ViewGroup) webview.getParent()).removeView(webview);
                 webview.stopLoading();
                 webview.destroy();
                 webview = null;
