@@ -1053,6 +1053,17 @@ public class DownloadedFragment extends BaseFragment<HomePresenter> implements H
 
     @Override
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        messageHandler.removeMessages(8);
+        try {
+            AppAdNativeAdManager nativeAdManagerByKek = AdManager.getInstance().getNativeAdManagerByKek("entrance2");
+            if (ObjectUtils.isNotNull(nativeAdManagerByKek)) {
+                nativeAdManagerByKek.setAppNativeAdListener(null);
+            }
+        } catch (Throwable throwable) {
+        }
         super.onDestroy();
     }
 
