@@ -500,8 +500,11 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
                                             String audioName = TtdApplication.getApplication().nwVideoInfo.getPlatform() + "_"
                                                     + Md5Util.md5(TtdApplication.getApplication().nwVideoInfo.getUrl()) + ".mp3";
                                             FileChannel channel = new RandomAccessFile(filePath + "/" + audioName, "rw").getChannel();
-                                            container.writeContainer(channel);
-                                            channel.close();
+                                            try {
+                                                container.writeContainer(channel);
+                                            } finally {
+                                                channel.close();
+                                            }
                                             Log.e(IndexFragment.this.TAG, "separate: 音频提取成功 " + filePath + "/" + audioName);
                                             saveMp3Info(filePath, audioName, TtdApplication.getApplication().nwVideoInfo);
                                         } catch (Exception exception) {
@@ -643,8 +646,8 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
                     } catch (Throwable throwable) {
                     }
                     try {
-                        if (ObjectUtils.isNotEmpty(videoLink)) {
-                            List<NwVideoInfo> nwVideoInfos = SugarRecord.find(NwVideoInfo.class, "url = ?", videoLink);
+                        if (ObjectUtils.isNotEmpty(lastParsedLink)) {
+                            List<NwVideoInfo> nwVideoInfos = SugarRecord.find(NwVideoInfo.class, "url = ?", lastParsedLink.trim());
                             if (ObjectUtils.isNotEmptyList(nwVideoInfos)) {
                                 SugarRecord.delete(nwVideoInfos.get(0));
                                 Logger.logDebug("wdd== NwVideoInfo del_video ");
@@ -1406,12 +1409,15 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
         return hasStoragePermission;
     }
 
+    private static final Observer<AccessRestrictedEvent> accessRestrictedObserver = new Observer<AccessRestrictedEvent>() {
+        @Override
+        public void onChanged(@Nullable AccessRestrictedEvent accessRestrictedEvent) {
+        }
+    };
+
     private static void observeAccessRestricted() {
-        LiveEventBus.get("google_admob_ad_log_event_code", AccessRestrictedEvent.class).observeForever(new Observer<AccessRestrictedEvent>() {
-            @Override
-            public void onChanged(@Nullable AccessRestrictedEvent accessRestrictedEvent) {
-            }
-        });
+        LiveEventBus.get("google_admob_ad_log_event_code", AccessRestrictedEvent.class).removeObserver(accessRestrictedObserver);
+        LiveEventBus.get("google_admob_ad_log_event_code", AccessRestrictedEvent.class).observeForever(accessRestrictedObserver);
     }
 
     /**
@@ -2096,6 +2102,10 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
                         audioTracks.add(track);
                     }
                 }
+                if (audioTracks.isEmpty()) {
+                    showDownloadFailed();
+                    return;
+                }
                 Movie audioOnly = new Movie();
                 if (audioTracks.size() > 0) {
                     audioOnly.addTrack(new AppendTrack(audioTracks.toArray(new Track[audioTracks.size()])));
@@ -2115,8 +2125,11 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
         try {
             String audioName = TtdApplication.getApplication().nwVideoInfo.getPlatform() + "_" + Md5Util.md5(TtdApplication.getApplication().nwVideoInfo.getUrl()) + ".mp3";
             FileChannel fc = new RandomAccessFile(videoPath + "/" + audioName, "rw").getChannel();
-            audioOnlyOut.writeContainer(fc);
-            fc.close();
+            try {
+                audioOnlyOut.writeContainer(fc);
+            } finally {
+                fc.close();
+            }
             // The audio file is already fully written above, on the main thread. These delayed
             // steps only move the bar to 60%, 85% and 100% at 1, 2 and 3 s, and the record is
             // saved at 3.2 s.
@@ -2210,7 +2223,9 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
 
         }
 
-        resetPasteButton();
+        if (!isChecking) {
+            resetPasteButton();
+        }
         try {
             // A link shared while this fragment was not resumed is held in the application. It is
             // posted again once and then cleared.
