@@ -287,6 +287,7 @@ public class TrendingFragment extends BaseFragment<HomePresenter> implements Hom
         }
         try {
             long startTimeStamp = loadStartTimeStamp;
+            adRequesting = isShowInterstitialAd;
             AdManager.getInstance().getInterstitialAdManager().setInterstitialAdListener(
                     new AppInterstitialAdManager.AppInterstitialAdListener() {
                         @Override
