@@ -162,6 +162,7 @@ public class LoadingDialog extends Dialog {
                 if (countdownFinished && callback != null) {
                     scheduleFinish();
                     safeDismiss();
+                    this.dismissOnFinish = false;
                     callback.onCountdownFinish();
                 }
             } else {
