@@ -170,6 +170,16 @@ public class WatchAdsUnlockDialog extends AppCompatDialog {
         Logger.logDebug("t3== SplashActivity countDownTimer  开始倒计时");
     }
 
+    @Override
+    public void dismiss() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownFinished = true;
+        messageHandler.removeCallbacksAndMessages(null);
+        super.dismiss();
+    }
+
     /**
      * Replacing the field does not touch the inflated layout; only getAdBannerLayout sees the new
      * frame.
