@@ -126,9 +126,9 @@ public class WebViewDialog extends Dialog {
 
     public void loadUrl(String validUrl) {
         DebugLog.print("url", validUrl);
-        if (validUrl != null && (validUrl.startsWith("http") || validUrl.startsWith("www."))) {
+        if (webView != null && validUrl != null && (validUrl.startsWith("http") || validUrl.startsWith("www."))) {
             try {
-                webView.loadUrl(URLDecoder.decode(validUrl, "UTF-8"));
+                webView.loadUrl(validUrl);
             } catch (Throwable tr) {
                 webView.loadUrl(validUrl);
             }
