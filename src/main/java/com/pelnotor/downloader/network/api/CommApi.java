@@ -12,6 +12,7 @@ import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 public interface CommApi {
     String module = "/nowater";
@@ -34,7 +35,7 @@ public interface CommApi {
      * app回调
      */
     @GET(module + "/auth/TTVideocallback")
-    Observable<MyResponse<JSONObject>> getAutCallback(@Body JSONObject object);
+    Observable<MyResponse<JSONObject>> getAutCallback(@QueryMap JSONObject object);
 
     /**
      * app检测更新
