@@ -97,7 +97,7 @@ public class InsHttpApi {
                 .append("&sys_region=US")
                 .append("&app_language=" + AppUtils.getLanguage3())
                 .append("&language=" + AppUtils.getLanguage3())
-                .append("&device_brand=+" + DeviceUtils.getBrand())
+                .append("&device_brand=" + DeviceUtils.getBrand())
                 .append("&os_version=" + DeviceUtils.getOsVersion())
                 .append("&aid=1180")
                 .append("&resolution=" + (int) ScreenUtils.getScreenWidth(context) + "*" + (int) ScreenUtils.getScreenHeight(context)).toString();
