@@ -195,14 +195,14 @@ public class CommonOkHttp {
 
       // Results are delivered on the main thread through this handler. Any non-zero arg1,
       // including 401 and HTTP error codes, goes to onFailure. Only 0 goes to onSuccess.
-      mDeliveryHandler = new Handler(Looper.getMainLooper()) {
+      final Handler deliveryHandler = mDeliveryHandler = new Handler(Looper.getMainLooper()) {
           @Override
           public void handleMessage(Message msg) {
               if (msg.arg1 != 0){
                   if (ObjectUtils.isNotNull(Listener)){
                       Listener.onFailure(msg, qrsCode);
                   }
-              }else {
+              }else if (ObjectUtils.isNotNull(Listener)){
                   Listener.onSuccess(msg, qrsCode);
               }
           }
@@ -249,7 +249,7 @@ public class CommonOkHttp {
               } finally {
                   // Sent from finally, so exactly one message reaches the handler per call,
                   // whether the request succeeded, failed with a code, or threw.
-                  mDeliveryHandler.sendMessage(msg);
+                  deliveryHandler.sendMessage(msg);
               }
           }
       }.start();
@@ -385,6 +385,7 @@ public class CommonOkHttp {
                     }else if (response.code() == 401){
                         msg.arg1 = 401;
                         msg.obj = "error_code："+ response.code();
+                        response.close();
                         if (ObjectUtils.isNotNull(Listener))
                             Listener.onError(msg, qrsCode);
 
@@ -392,6 +393,7 @@ public class CommonOkHttp {
                         msg.arg1 = response.code();
                         msg.obj = "error_code："+ response.code();
                         Logger.logError(url+" error_code："+ response.code());
+                        response.close();
                         if (ObjectUtils.isNotNull(Listener))
                             Listener.onError(msg, qrsCode);
                     }
@@ -544,6 +546,7 @@ public class CommonOkHttp {
                 }
 
 
+                try {
                 // The token is sent under both "token" and "Authorization". The two "Accept"
                 // entries are appended as separate headers.
                 mRequest = new Request.Builder()
@@ -571,7 +574,6 @@ public class CommonOkHttp {
                         .post(requestBody)//参数
                         .build();
 
-                try {
                     // The listener runs on this worker thread, not the main thread. Callers must
                     // switch threads before touching views.
                     okhttp3.Response response = okHttpClient.newCall(mRequest).execute();
@@ -583,25 +585,29 @@ public class CommonOkHttp {
                         Logger.logDebug(signStr +"\n Post返回数据：" + url + "\n " + msg.obj.toString());
                         // Only 200 counts as success. Other 2xx codes such as 201 or 204 go to
                         // onError with arg1 set to that code.
-                        Listener.onSuccess(msg, qrsCode);
+                        if (ObjectUtils.isNotNull(Listener))
+                            Listener.onSuccess(msg, qrsCode);
 
                     }else if (response.code() == 401){
                         msg.arg1 = 401;
                         msg.obj = "error_code："+ response.code();
-                        Listener.onError(msg, qrsCode);
+                        if (ObjectUtils.isNotNull(Listener))
+                            Listener.onError(msg, qrsCode);
 
                     }else {
                         msg.arg1 = response.code();
                         msg.obj = "error_code："+ response.code();
                         Logger.logError(url+" error_code："+ response.code());
-                        Listener.onError(msg, qrsCode);
+                        if (ObjectUtils.isNotNull(Listener))
+                            Listener.onError(msg, qrsCode);
                     }
 
                 } catch (Throwable e) {
                     e.printStackTrace();
                     msg.arg1 = 9999;
                     msg.obj = "9999";
-                    Listener.onFailure(msg, qrsCode);
+                    if (ObjectUtils.isNotNull(Listener))
+                        Listener.onFailure(msg, qrsCode);
                 }
             }
 
@@ -614,14 +620,14 @@ public class CommonOkHttp {
 
       // Same delivery rules as the DELETE variant. Results reach the main thread, and only arg1 ==
       // 0 is treated as success.
-      mDeliveryHandler = new Handler(Looper.getMainLooper()) {
+      final Handler deliveryHandler = mDeliveryHandler = new Handler(Looper.getMainLooper()) {
           @Override
           public void handleMessage(Message msg) {
               if (msg.arg1 != 0){
                   if (ObjectUtils.isNotNull(Listener)){
                       Listener.onFailure(msg, qrsCode);
                   }
-              }else {
+              }else if (ObjectUtils.isNotNull(Listener)){
                   Listener.onSuccess(msg, qrsCode);
               }
           }
@@ -661,7 +667,7 @@ public class CommonOkHttp {
                   msg.arg1 = 9999;
                   msg.obj = "9999";
               } finally {
-                  mDeliveryHandler.sendMessage(msg);
+                  deliveryHandler.sendMessage(msg);
               }
           }
       }.start();
@@ -740,8 +746,9 @@ public class CommonOkHttp {
             @Override
             public void run() {
                 Message msg = Message.obtain();
-                // This request is built outside the try, so a failure while building it is not
+                // This request is built inside the try, so a failure while building it is
                 // turned into a 9999 message.
+                try {
                 Request mRequest = new Request.Builder()
                         .url(url)
                         .header("User-Agent", "OkHttp Headers.java")
@@ -750,7 +757,6 @@ public class CommonOkHttp {
                         .addHeader("Accept", "application/vnd.github.v3+json")
                         .post(requestBody)
                         .build();
-                try {
                     Response response = okHttpClient.newCall(mRequest).execute();
                     // The body is logged through its toString(), not its contents.
                     Logger.logDebug("Post请求地址：" + url + String.valueOf(requestBody));
