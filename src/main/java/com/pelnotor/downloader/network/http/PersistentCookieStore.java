@@ -72,7 +72,7 @@ public class PersistentCookieStore {
                 Cookie cookie = iterator.next();
                 if (cookie.expiresAt() < System.currentTimeMillis()) {
                     iterator.remove();
-                } else {
+                } else if (cookie.matches(url)) {
                     result.add(cookie);
                 }
             }
