@@ -126,6 +126,7 @@ public class RedirectInterceptor implements Interceptor {
                     // The redirect response is replaced by a fresh call on the shared client. The
                     // new request keeps the original method and headers.
                     Request my_request = request.newBuilder().url(my_location).build();
+                    response.close();
                     response = CommonOkHttp.getOkHttp().getOkHttpClient().newCall(my_request).execute();
                 }
             }
