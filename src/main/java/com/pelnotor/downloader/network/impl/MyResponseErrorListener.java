@@ -50,12 +50,6 @@ public class MyResponseErrorListener implements ResponseErrorListener {
         if (!TextUtils.isEmpty(msg)) {
             Log.e("wdd== MyResponseErrorListener", msg);
         }
-
-        // When a listener is set, it runs for every error, not only expired logins. For status
-        // 2002 this is its second call.
-        if (loginExpiredCallBack != null) {
-            loginExpiredCallBack.onLogin();
-        }
     }
 
     private String convertStatusCode(HttpException httpException) {
