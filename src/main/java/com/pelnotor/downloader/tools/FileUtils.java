@@ -168,7 +168,7 @@ public class FileUtils {
 
     public static String getImageTempDir() {
         getDownloadDir();
-        String tempdir = getRootDir() + "imagetemp" + "/";
+        String tempdir = new File(getRootDir(), "imagetemp").getAbsolutePath() + "/";
 
         File filed = new File(tempdir);
         if (!filed.exists()) {
@@ -269,8 +269,9 @@ public class FileUtils {
     }
 
     public static int getVideoDurationSeconds(String path) {
+        MediaMetadataRetriever media = null;
         try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
+            media = new MediaMetadataRetriever();
             media.setDataSource(path);
 
             String duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -280,6 +281,13 @@ public class FileUtils {
 
         } catch (Throwable e1) {
 
+        } finally {
+            if (media != null) {
+                try {
+                    media.release();
+                } catch (Throwable ignore) {
+                }
+            }
         }
         return 0;
     }
