@@ -142,6 +142,10 @@ public class MediaDownloader {
                     // 储存下载文件的目录
                     String targetDirPath = null;
                     try {
+                        if (!response.isSuccessful()) {
+                            callback.onError("HTTP " + response.code(), ERROR_CODE);
+                            return;
+                        }
                         targetDirPath = getOrCreateDirectory(dirPath);
                         // Any existing file with the same name is removed before writing starts.
                         FileUtils.deleteFile(targetDirPath + "/" + fileNameWithExt);
@@ -181,6 +185,7 @@ public class MediaDownloader {
                             // onSuccess when closing fails.
                             callback.onError(StackTraceUtils.stackTraceToString(e), ERROR_CODE);
                         }
+                        response.close();
                     }
                 }
             });
@@ -209,6 +214,8 @@ public class MediaDownloader {
                 // setPath(false) marks filePath as a file, not a directory. Progress is reported
                 // at most 300 times, and speed is recomputed at most every 400 ms.
                 task.setPath(filePath, false).setCallbackProgressTimes(300).setMinIntervalUpdateSpeed(400).setListener(new FileDownloadListener() {
+                    private int taskTotalBytes = 0;
+
                     /*******
                      *
                      * @param soFarBytes 已下载的长度
@@ -228,6 +235,7 @@ public class MediaDownloader {
                         // This stores the total size, not the bytes so far. It lives on the shared
                         // singleton, so it holds whichever download reported last.
                         lastProgress = totalBytes;
+                        taskTotalBytes = totalBytes;
                         // 1500 of 3000 bytes gives 50.
                         int progress = (int) (soFarBytes * 1.0f / totalBytes * 100);
                         callback.onProgress(progress, totalBytes, soFarBytes);
@@ -274,7 +282,7 @@ public class MediaDownloader {
                         } catch (Throwable e) {
                         }
                         if (fileSize == 0) {
-                            fileSize = lastProgress;
+                            fileSize = taskTotalBytes;
                         }
                         lastFinishTime = new Date().getTime();
                         callback.onSuccess(targetDirPath, fileNameWithExt, fileSize, lastFinishTime - prepareTime);
@@ -316,7 +324,7 @@ public class MediaDownloader {
     /**
      * image must be a BitmapDrawable. The cast sits outside the try, so a ClassCastException
      * reaches the caller. picturePath is joined to im_name with no separator, so it needs its own
-     * trailing one. size is the byte width of one bitmap row.
+     * trailing one. size is the length of the saved file.
      */
     public void saveBitmapAsJpeg(Drawable image, String picturePath, String im_name, final DownloadCallback callback) {
         final long prepareTime = new Date().getTime();
@@ -324,8 +332,12 @@ public class MediaDownloader {
         long size = bitmap.getRowBytes();
         try {
             OutputStream out = new FileOutputStream(picturePath + im_name);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } finally {
+                out.close();
+            }
+            size = new File(picturePath + im_name).length();
             long completionTime = new Date().getTime() - prepareTime;
             callback.onSuccess(picturePath, im_name, size, completionTime);
         } catch (Exception e) {
