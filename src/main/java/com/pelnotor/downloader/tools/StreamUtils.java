@@ -16,12 +16,13 @@ public class StreamUtils {
      */
     public static String readStreamToString(InputStream is) {
         StringBuffer resultSb = new StringBuffer();
+        BufferedReader reader = null;
         try {
             InputStreamReader inputStreamReader = new InputStreamReader(is,"utf-8");
-            BufferedReader reader = new BufferedReader(inputStreamReader);
+            reader = new BufferedReader(inputStreamReader);
             String len;
             // readLine drops line terminators, so "a\nb" becomes "ab". On failure the text read so
-            // far is returned, and the streams are closed only on success.
+            // far is returned, and the streams are closed in either case.
             while ((len = reader.readLine()) != null) {
                 resultSb.append(len);
             }
@@ -30,6 +31,15 @@ public class StreamUtils {
             is.close();
         } catch (Throwable e1) {
             e1.printStackTrace();
+            try {
+                if (reader != null) {
+                    reader.close();
+                } else if (is != null) {
+                    is.close();
+                }
+            } catch (Throwable e2) {
+                e2.printStackTrace();
+            }
         }
         return resultSb.toString();
     }
