@@ -26,6 +26,7 @@ public class UpdateChecker extends AsyncTask<String, String, String> {
     public static boolean showToast;
     private static AppConfigInfo appConfig = null;
     private static CommonMessageDialog updateDialog = null;
+    private static Activity dialogActivity = null;
     private boolean dialogShowing = false;
     private static boolean silentCheck = true;
 
@@ -161,8 +162,9 @@ public class UpdateChecker extends AsyncTask<String, String, String> {
                     }
 
 
-                    if (updateDialog == null) {
+                    if (updateDialog == null || dialogActivity != hostActivity) {
                         updateDialog = new CommonMessageDialog(hostActivity);
+                        dialogActivity = hostActivity;
                     }
                     updateDialog.setTitleText(hostActivity.getResources().getString(R.string.found_new_version))
                             .setMessage(hostActivity.getResources().getString(R.string.found_new_version_msg))
