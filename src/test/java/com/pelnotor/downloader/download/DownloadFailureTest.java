@@ -1,6 +1,7 @@
 package com.pelnotor.downloader.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,12 +12,15 @@ import com.pelnotor.downloader.R;
 import com.pelnotor.downloader.app.TtdApplication;
 import com.pelnotor.downloader.mvp.m.entity.NwVideoInfo;
 import com.pelnotor.downloader.mvp.v.activity.MainActivity;
+import com.pelnotor.downloader.tools.FileUtils;
+import com.pelnotor.downloader.tools.MediaDownloader;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -62,6 +66,34 @@ public class DownloadFailureTest extends DownloadJobs {
         assertTrue(waitFor(() -> rows(link("7003")).size() == 1 && rows(link("7003")).get(0).getDownloadSuccess() == 1));
         assertEquals(media("7003.mp4").length(), downloaded("video", "7003.mp4").length());
         assertEquals(reports + 1, StubServer.received(REPORTS).size());
+    }
+
+    @Test
+    public void aRelayErrorIsReportedAsOneAndSavesNoFile() throws Throwable {
+        main();
+        // The relay answers 404: an error, not a file holding the error page.
+        StubServer.answerMedia("7002.mp4", 404);
+        String[] result = new String[1];
+        String dir = FileUtils.getRootDir() + FileUtils.getDownloadFileDirPath() + "download/video";
+        MediaDownloader.getInstance().downloadFile(null, server.baseUrl() + "/media/7002.mp4", dir, "relay.mp4",
+                new MediaDownloader.DownloadCallback() {
+                    public void onStart() {
+                    }
+
+                    public void onSuccess(String dirPath, String fileName, long fileSize, long costTime) {
+                        result[0] = "success";
+                    }
+
+                    public void onError(String errorMsg, int errorCode) {
+                        result[0] = errorMsg;
+                    }
+
+                    public void onProgress(int progress, long total, long sum) {
+                    }
+                }, true);
+        assertTrue(waitFor(() -> result[0] != null));
+        assertTrue(result[0].contains("404"));
+        assertFalse(new File(dir, "relay.mp4").exists());
     }
 
     @Test

@@ -54,6 +54,10 @@ public class EventLogJobTest extends AppTest {
         try {
             app.updateFirebaseEvent("j31_offline", "j31_offline", "item", "Screen", 1, "msg");
             assertTrue(waitFor(() -> kept("j31_offline").size() == 1));
+            // A start that still can't send it keeps the one row, not a second copy.
+            app.onCreate();
+            run(1000);
+            assertEquals(1, kept("j31_offline").size());
         } finally {
             host.restore();
         }

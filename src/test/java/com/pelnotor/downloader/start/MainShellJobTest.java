@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pelnotor.downloader.AppTest;
 import com.pelnotor.downloader.R;
+import com.pelnotor.downloader.managers.WebViewManager;
 import com.pelnotor.downloader.mvp.m.entity.TabEvent;
 import com.pelnotor.downloader.mvp.presenter.HomePresenter;
 import com.pelnotor.downloader.mvp.v.activity.MainActivity;
@@ -75,7 +76,9 @@ public class MainShellJobTest extends AppTest {
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             // the start's own requests (permissions) are not this job's
         }
-        // back: the exit dialog, its native ad in the slot and a 3 s countdown before the close button
+        // back on the home tab, even with pages behind the trending tab's web view: the exit dialog, its native ad in
+        // the slot and a 3 s countdown before the close button
+        Shadows.shadowOf(WebViewManager.getInstance().getWebView()).setCanGoBack(true);
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit instanceof WatchAdsUnlockDialog && exit.isShowing());
