@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class DownloadHistoryAdapter extends BaseListAdapter<NwVideoInfo> {
     private DownloadDeleteListener deleteListener;
-    private com.example.zhouwei.library.b_2 popupWindow;
+    private com.example.zhouwei.library.CustomPopWindow popupWindow;
 
     public DownloadHistoryAdapter(Activity activity, List<NwVideoInfo> items, int layoutId) {
         super(activity, items, layoutId);
@@ -109,7 +109,7 @@ public class DownloadHistoryAdapter extends BaseListAdapter<NwVideoInfo> {
                 try {
                     // This reads the popupWindow field, which always holds the most recently built
                     // menu.
-                    popupWindow.x();
+                    popupWindow.dissmiss();
                     TtdApplication.getApplication().updateFirebaseEvent("Click_History_More_del_video", "Click_History_More_del_video", "历史“更多”-删除按钮", VideoHistoryAdapter.class.getName(), 1, "历史“更多”-删除按钮");
                     if (ObjectUtils.isNotNull(deleteListener)) {
                         deleteListener.onDelete(position);
@@ -123,8 +123,8 @@ public class DownloadHistoryAdapter extends BaseListAdapter<NwVideoInfo> {
         int screenHeight = TtdApplication.getApplication().getScreenHeight();
         int offset = 100;
         // Every tap builds a new menu and overwrites the field with it.
-        popupWindow = new com.example.zhouwei.library.b_2.c_2(context).p(moreMenuViews).b(true).e(0.7f).a()
-                .D(parentView, 0, 0, offset);
+        popupWindow = new com.example.zhouwei.library.CustomPopWindow.PopupWindowBuilder(context).setView(moreMenuViews).enableBackgroundDark(true).setBgDarkAlpha(0.7f).create()
+                .showAsDropDown(parentView, 0, 0, offset);
     }
 
     public interface DownloadDeleteListener {

@@ -30,7 +30,7 @@ import com.pelnotor.downloader.mvp.v.view.ViewHolder;
 import com.pelnotor.downloader.tools.FileUtils;
 import com.pelnotor.downloader.tools.Logger;
 import com.pelnotor.downloader.tools.Md5Util;
-import com.example.zhouwei.library.b_2;
+import com.example.zhouwei.library.CustomPopWindow;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -58,7 +58,7 @@ import java.util.List;
  */
 public class VideoHistoryAdapter extends BaseListAdapter<NwVideoInfo>{
     public static String TAG = VideoHistoryAdapter.class.getName();
-    private b_2 popup;
+    private CustomPopWindow popup;
     LoadingDialog loadingDialog;
     private VideoActionListener actionListener;
     AdCallback adCallback;
@@ -213,7 +213,7 @@ public class VideoHistoryAdapter extends BaseListAdapter<NwVideoInfo>{
             public void onClick(View view) {
                 try{
                     TtdApplication.getApplication().updateFirebaseEvent("Click_History_More_CopyLink","Click_History_More_CopyLink","历史“更多”-复制链接按钮",VideoHistoryAdapter.class.getName(),1,"历史“更多”-复制链接按钮");
-                    popup.x();
+                    popup.dissmiss();
                     try {
                         // This copies the local file path plus name, not the source URL.
                         AppComponentHolder.getInstance().copyToClipboard(videoInfo.getFilePath() + "/" + videoInfo.getFileName(), context);
@@ -232,7 +232,7 @@ public class VideoHistoryAdapter extends BaseListAdapter<NwVideoInfo>{
             public void onClick(View view) {
              try{
                  TtdApplication.getApplication().updateFirebaseEvent("Click_History_More_CopyALL","Click_History_More_CopyALL","历史“更多”-复制链接+描述按钮",VideoHistoryAdapter.class.getName(),1,"历史“更多”-复制链接+描述按钮");
-                 popup.x();
+                 popup.dissmiss();
                  try {
                      // The copied text is the description, then a newline, then the source URL.
                      AppComponentHolder.getInstance().copyToClipboard(videoInfo.getText() + "\n" + videoInfo.getUrl(), context);
@@ -253,7 +253,7 @@ public class VideoHistoryAdapter extends BaseListAdapter<NwVideoInfo>{
             public void onClick(View view) {
                 try {
                     TtdApplication.getApplication().updateFirebaseEvent("Click_History_More_Share","Click_History_More_Share","历史'更多'-分享视频" , VideoHistoryAdapter.class.getName(), 1, "历史'更多'-分享视频");
-                    popup.x();
+                    popup.dissmiss();
                     shareVideo(videoInfo);
                 } catch (Throwable e) {
                     
@@ -265,7 +265,7 @@ public class VideoHistoryAdapter extends BaseListAdapter<NwVideoInfo>{
             public void onClick(View view) {
                 try{
                     TtdApplication.getApplication().updateFirebaseEvent("Click_History_More_Open","Click_History_More_Open","历史“更多”-打开下载路径按钮",VideoHistoryAdapter.class.getName(),1,"历史“更多”-打开下载路径按钮");
-                    popup.x();
+                    popup.dissmiss();
                     // Video entries open through openVideo and audio entries through openAudio.
                     // Both receive only the folder path.
                     if (videoInfo.getDownloadSuccess() > 0) {
@@ -295,7 +295,7 @@ public class VideoHistoryAdapter extends BaseListAdapter<NwVideoInfo>{
             @Override
             public void onClick(View view) {
 
-                popup.x();
+                popup.dissmiss();
 
             }
         });
@@ -303,7 +303,7 @@ public class VideoHistoryAdapter extends BaseListAdapter<NwVideoInfo>{
             @Override
             public void onClick(View view) {
                 try{
-                    popup.x();
+                    popup.dissmiss();
                     TtdApplication.getApplication().updateFirebaseEvent("Click_History_More_Detail","Click_History_More_Detail","历史“更多”-详情按钮",VideoHistoryAdapter.class.getName(),1,"历史“更多”-详情按钮");
                     try {
                         showVideoInfoDialog(context, videoInfo);
@@ -320,7 +320,7 @@ public class VideoHistoryAdapter extends BaseListAdapter<NwVideoInfo>{
             public void onClick(View view) {
               try{
                   TtdApplication.getApplication().updateFirebaseEvent("Click_History_More_del_video","Click_History_More_del_video","历史“更多”-删除按钮",VideoHistoryAdapter.class.getName(),1,"历史“更多”-删除按钮");
-                  popup.x();
+                  popup.dissmiss();
                   
                   // Deletion itself is left to the listener. Without a listener this item does
                   // nothing beyond logging the event.
@@ -336,7 +336,7 @@ public class VideoHistoryAdapter extends BaseListAdapter<NwVideoInfo>{
         layout_sync_album.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popup.x();
+                popup.dissmiss();
                 // Saving the cover and recording the video are tried separately, so a failure in
                 // one still lets the other run.
                 if (Build.VERSION.SDK_INT > 29) {
@@ -363,7 +363,7 @@ public class VideoHistoryAdapter extends BaseListAdapter<NwVideoInfo>{
                 public void onClick(View v) {
                     // Only this handler checks popup for null before using it.
                     if (ObjectUtils.isNotNull(popup)){
-                        popup.x();
+                        popup.dissmiss();
                     }
                     
                     String filePath = videoInfo.getFilePath();
@@ -447,7 +447,7 @@ public class VideoHistoryAdapter extends BaseListAdapter<NwVideoInfo>{
                 height = (screenHeight - height) / 2;
         }
 
-        popup = new b_2.c_2(this.context).p(view2).b(true).e(0.7f).a().D(view, 0, -height, 100);
+        popup = new CustomPopWindow.PopupWindowBuilder(this.context).setView(view2).enableBackgroundDark(true).setBgDarkAlpha(0.7f).create().showAsDropDown(view, 0, -height, 100);
     }
 
     /**

@@ -11,12 +11,11 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 /**
- * Replacement for the CustomPopWindow library class, under the short names its callers use: a
- * PopupWindow around a view, shown as a drop-down by D and dismissed by x. When the builder asks
- * for it, the activity's window is dimmed to the given alpha while the popup shows, and restored
+ * Replacement for the CustomPopWindow library class: a PopupWindow around a view, shown as a
+ * drop-down and dismissed. When the builder asks for it, the activity's window is dimmed to the given alpha while the popup shows, and restored
  * when it is dismissed.
  */
-public class b_2 {
+public class CustomPopWindow {
     private final Context context;
     private View contentView;
     private boolean backgroundDark;
@@ -24,11 +23,11 @@ public class b_2 {
     private PopupWindow popupWindow;
     private Window window;
 
-    private b_2(Context context) {
+    private CustomPopWindow(Context context) {
         this.context = context;
     }
 
-    private b_2 build() {
+    private CustomPopWindow build() {
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -54,7 +53,7 @@ public class b_2 {
     /**
      * Shows the popup below anchor, moved by xOff and yOff, aligned by gravity.
      */
-    public b_2 D(View anchor, int xOff, int yOff, int gravity) {
+    public CustomPopWindow showAsDropDown(View anchor, int xOff, int yOff, int gravity) {
         popupWindow.showAsDropDown(anchor, xOff, yOff, gravity);
         return this;
     }
@@ -62,37 +61,37 @@ public class b_2 {
     /**
      * Dismisses the popup.
      */
-    public void x() {
+    public void dissmiss() {
         popupWindow.dismiss();
     }
 
     /**
-     * Builder: p sets the content view, b turns background dimming on or off, e sets the dimmed
-     * alpha, a builds the popup.
+     * Builder: the content view, background dimming on or off, the dimmed alpha; create builds the
+     * popup.
      */
-    public static class c_2 {
-        private final b_2 popup;
+    public static class PopupWindowBuilder {
+        private final CustomPopWindow popup;
 
-        public c_2(Context context) {
-            popup = new b_2(context);
+        public PopupWindowBuilder(Context context) {
+            popup = new CustomPopWindow(context);
         }
 
-        public c_2 p(View contentView) {
+        public PopupWindowBuilder setView(View contentView) {
             popup.contentView = contentView;
             return this;
         }
 
-        public c_2 b(boolean backgroundDark) {
+        public PopupWindowBuilder enableBackgroundDark(boolean backgroundDark) {
             popup.backgroundDark = backgroundDark;
             return this;
         }
 
-        public c_2 e(float backgroundDarkAlpha) {
+        public PopupWindowBuilder setBgDarkAlpha(float backgroundDarkAlpha) {
             popup.backgroundDarkAlpha = backgroundDarkAlpha;
             return this;
         }
 
-        public b_2 a() {
+        public CustomPopWindow create() {
             return popup.build();
         }
     }
