@@ -245,7 +245,7 @@ public class WelcomeActivity extends BaseActivity<HomePresenter> implements cont
     public void onRequestDenied(boolean isSuccess, int code, String msg) {
     }
 
-    public void j(@NonNull @org.jetbrains.annotations.NotNull Throwable t) {
+    public void onErrorReceived(@NonNull @org.jetbrains.annotations.NotNull Throwable t) {
     }
 
     @Override
