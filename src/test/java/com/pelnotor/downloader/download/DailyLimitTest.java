@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J28: the config's daily limit (20) of free downloads; past it the pay dialog instead of a download; a new day resets. */
+/** The config's daily limit (20) of free downloads; past it the pay dialog instead of a download; a new day resets. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyLimitTest extends DownloadJobs {
 

@@ -26,7 +26,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * J9 step 5 and J32: a download the server fails saves the row as failed and reports the error to the server
+ * A download the server fails saves the row as failed and reports the error to the server
  * (videoUploadException); with the config's autoDownloadRetry 1 a failure other than 403 is retried once on the other
  * path.
  */

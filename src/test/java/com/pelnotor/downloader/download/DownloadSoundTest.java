@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.List;
 
-/** J10: the card's MP3 button downloads the video and keeps its sound track in an .mp3 file (an MP4 container). */
+/** The card's MP3 button downloads the video and keeps its sound track in an .mp3 file (an MP4 container). */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadSoundTest extends DownloadJobs {
 

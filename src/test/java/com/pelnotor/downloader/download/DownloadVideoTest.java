@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.List;
 
-/** J9: the parsed card's download button fetches the video and its cover into the app's folder and saves the row. */
+/** The parsed card's download button fetches the video and its cover into the app's folder and saves the row. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadVideoTest extends DownloadJobs {
 

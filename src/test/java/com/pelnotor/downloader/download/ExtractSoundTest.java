@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** J11: the sound of a saved video is taken out from the history's "more" menu and from the player's MP3 button. */
+/** The sound of a saved video is taken out from the history's "more" menu and from the player's MP3 button. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtractSoundTest extends DownloadJobs {
 

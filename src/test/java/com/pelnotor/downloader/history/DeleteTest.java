@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J13: "more" then delete removes the file(s) and the row, and the list updates; on the failed list too. */
+/** "more" then delete removes the file(s) and the row, and the list updates; on the failed list too. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteTest extends SeededHistory {
 

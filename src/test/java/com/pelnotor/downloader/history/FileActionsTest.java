@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** J14: the history "more" menu's copy path, copy text, open folder, details and sync to gallery. */
+/** The history "more" menu's copy path, copy text, open folder, details and sync to gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class FileActionsTest extends SeededHistory {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J12: the Downloaded tab lists the downloaded and the failed rows, and shows the how-to state when both are empty. */
+/** The Downloaded tab lists the downloaded and the failed rows, and shows the how-to state when both are empty. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryListTest extends SeededHistory {
 

@@ -44,7 +44,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J15: a history row or the home card opens the player on the file; its buttons; back closes it through the exit ad. */
+/** A history row or the home card opens the player on the file; its buttons; back closes it through the exit ad. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest extends SeededHistory {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J24: after the player closes, with two downloads today, the rating dialog shows once; its two buttons. */
+/** After the player closes, with two downloads today, the rating dialog shows once; its two buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingTest extends SeededHistory {
 

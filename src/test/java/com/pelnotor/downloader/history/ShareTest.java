@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: share a downloaded file, and share the app, through ShareManager's chooser. */
+/** Share a downloaded file, and share the app, through ShareManager's chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest extends SeededHistory {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * J29: the ads the main screen shows through the stand-ins (the server's config turns preloading off): the exit
+ * The ads the main screen shows through the stand-ins (the server's config turns preloading off): the exit
  * dialog's native ad with its unit ids and the open ad on return to the front; the stages are logged to the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
- * J21: the how-to dialog on first start and from the help icon, its buttons open the video app or say it is missing;
- * J22, J23: after two how-tos the help icon opens Settings, whose entries do what they name, and About shows the version.
+ * The how-to dialog on first start and from the help icon, its buttons open the video app or say it is missing;
+ * After two how-tos the help icon opens Settings, whose entries do what they name, and About shows the version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest extends AppTest {

@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * J26, J27: the pay dialog with the config's prices and the server's docs text; month and year go to the billing
+ * The pay dialog with the config's prices and the server's docs text; month and year go to the billing
  * stand-in, which answers unpaid; a purchase the test adds goes through handlePurchase to the paid state; the free
  * button only says so.
  */

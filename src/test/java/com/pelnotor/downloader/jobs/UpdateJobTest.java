@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J25: the config's update flag shows the update dialog at start (forced when the config says so); Settings' check
+ * The config's update flag shows the update dialog at start (forced when the config says so); Settings' check
  * reads the version on the store page from the server and shows the dialog only for a newer one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J20: the pay dialog's privacy and terms links and the parse-fail dialog's help open WebUrlActivity, which loads the
+ * The pay dialog's privacy and terms links and the parse-fail dialog's help open WebUrlActivity, which loads the
  * URL under its title with the page rules of the code; WebViewDialog loads a web URL in its own web view.
  */
 @RunWith(RobolectricTestRunner.class)

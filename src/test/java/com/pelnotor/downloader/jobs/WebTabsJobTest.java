@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J18, J19: the trending and discovery tabs load the config's pages in their web views, with the scripts bridge on;
+ * The trending and discovery tabs load the config's pages in their web views, with the scripts bridge on;
  * a load error reloads the page on the next visit, an app link without the app shows the notice, with the app opens it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Issue 6: each databinding class, dialog, adapter row and ad manager layout inflates once through the class that
+ * Each databinding class, dialog, adapter row and ad manager layout inflates once through the class that
  * uses it, with every view the class looks up present.
  */
 @RunWith(RobolectricTestRunner.class)

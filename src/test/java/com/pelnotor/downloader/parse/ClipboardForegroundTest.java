@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Issue 10 J7: a valid link on the clipboard when the app comes back to the front switches to the home tab and parses
+ * A valid link on the clipboard when the app comes back to the front switches to the home tab and parses
  * it, with no tap.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.nio.file.Paths;
 import stubserver.StubServer;
 
 /**
- * Issue 10 J6 step 3 (J28's IP part): the server's daily check before each parse. 1006 shows the limit dialog with the
+ * The server's daily check before each parse. 1006 shows the limit dialog with the
  * config's text; 3039 (denied) ends quietly; 3040 shows the server's message. None of them parses.
  */
 @RunWith(RobolectricTestRunner.class)

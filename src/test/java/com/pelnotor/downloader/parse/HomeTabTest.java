@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Issue 10's tests start here: each test gets its own device id (the server counts daily parses per device), storage
+ * The parse tests start here: each test gets its own device id (the server counts daily parses per device), storage
  * access, and the real MainActivity with its home tab; the activities are destroyed afterwards so that their
  * EventBus subscribers leave with them.
  */

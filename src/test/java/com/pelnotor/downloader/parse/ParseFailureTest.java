@@ -19,7 +19,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Issue 10 J6 step 5: a link to no video fails the client parse (reported to the server), then the server parse, and
+ * A link to no video fails the client parse (reported to the server), then the server parse, and
  * ends in the parse-fail dialog and a parse-history row with the fail status.
  */
 @RunWith(RobolectricTestRunner.class)

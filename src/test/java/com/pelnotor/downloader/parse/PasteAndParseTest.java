@@ -20,9 +20,9 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Issue 10 J6 (and issue 8's share-link parse): paste on the home tab → regex → daily IP check → client parse through
+ * Paste on the home tab → regex → daily IP check → client parse through
  * tikParseUrl (short links through RedirectInterceptor), else the server parse → video card and a parse-history row
- * (J17's AnalyzedLink); and the mistakes the code itself answers.
+ * (the AnalyzedLink row); and the mistakes the code itself answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasteAndParseTest extends HomeTabTest {

@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Issue 10 J8: text shared from another app (SEND text/plain) to ShareLandingActivity opens the app (SplashActivity, or
+ * Text shared from another app (SEND text/plain) to ShareLandingActivity opens the app (SplashActivity, or
  * the MainActivity already running) and the home tab parses its link.
  */
 @RunWith(RobolectricTestRunner.class)

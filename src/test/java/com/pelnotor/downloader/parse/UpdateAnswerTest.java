@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /**
- * Issue 13 J25: the server's 3038 answer to the daily check is an update only when the config forces updates; then
+ * The server's 3038 answer to the daily check is an update only when the config forces updates; then
  * the home tab's paste ends in the forced update dialog, whose button opens the link the server sent. Without the
  * config's flag the 3038 is a failure that shows the server's message.
  */

@@ -39,7 +39,7 @@ import okhttp3.Request;
 import okio.Buffer;
 
 /**
- * Issue 5: the rules of the written helpers (prefs, link scheme, signing, bottom bar, ad id config) as the app's own
+ * The rules of the written helpers (prefs, link scheme, signing, bottom bar, ad id config) as the app's own
  * callers use them.
  */
 @RunWith(RobolectricTestRunner.class)

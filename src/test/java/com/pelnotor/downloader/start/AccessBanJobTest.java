@@ -27,7 +27,7 @@ import org.robolectric.Shadows;
 import stubserver.StubServer;
 
 /**
- * J30: a config or logAds answer of the replacement server that bans this address stores the restriction and opens
+ * A config or logAds answer of the replacement server that bans this address stores the restriction and opens
  * the forbidden screen; the next start goes there from Splash; its e-mail span opens the feedback mail, any key
  * closes the app; an unbanned config lifts the restriction.
  */

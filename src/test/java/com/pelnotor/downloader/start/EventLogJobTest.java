@@ -19,7 +19,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * J31: updateFirebaseEvent logs to the analytics stand-in (prefix t3_) and posts eventLogReport to the replacement
+ * updateFirebaseEvent logs to the analytics stand-in (prefix t3_) and posts eventLogReport to the replacement
  * server; a post that fails is kept as a LogMsgInfo row, which the next start sends and removes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 
 /**
- * J5 (and issue 4's MVP point): MainActivity built through DaggerHomeComponent gets its HomePresenter and runs
+ * MainActivity built through DaggerHomeComponent gets its HomePresenter and runs
  * initData: four tabs in the pager, the toolbar per tab; the back key opens the exit dialog with its native ad and
  * countdown, whose left button goes home and right button stays.
  */

@@ -29,7 +29,7 @@ import org.robolectric.Shadows;
 
 
 /**
- * J3, J4: the launcher opens SplashActivity, which marks the first use, starts the ad SDK through the stand-in and
+ * The launcher opens SplashActivity, which marks the first use, starts the ad SDK through the stand-in and
  * waits for the open ad; a first launch then shows the welcome pages, which lead to MainActivity, a later launch goes
  * to MainActivity; a failed ad ends the wait too, and a subscriber (paid through billing) does not wait.
  */

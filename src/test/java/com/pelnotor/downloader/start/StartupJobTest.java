@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * J1, J2: the real TtdApplication start fetches the config from the replacement server, stores it and applies its
+ * The real TtdApplication start fetches the config from the replacement server, stores it and applies its
  * daily limit; a config the server refuses leaves the stored one in force.
  */
 @RunWith(RobolectricTestRunner.class)
