@@ -109,9 +109,9 @@ public class ActivityNavigator {
         intent.putExtra("cover", cover);// 视频封面
         intent.putExtra("type", type);
         intent.putExtra("nwVideoInfo", nwVideoInfo);
-        // The caller's onActivityResult must match request code 12321 to receive this screen's
+        // The caller's onActivityResult must match this request code to receive this screen's
         // result.
-        activity.startActivityForResult(intent, 12321);
+        activity.startActivityForResult(intent, SuperVideoPlayerActivity.REQUEST_CODE);
     }
 
     /**
