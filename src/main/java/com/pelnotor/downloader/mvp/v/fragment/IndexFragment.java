@@ -484,14 +484,17 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
                                                 audioTracks.add(track);
                                             }
                                         }
+                                        if (audioTracks.isEmpty()) {
+                                            showDownloadFailed();
+                                            break extractAudio;
+                                        }
                                         Movie movie = new Movie();
                                         if (audioTracks.size() > 0) {
                                             movie.addTrack(new AppendTrack(audioTracks.toArray(new Track[audioTracks.size()])));
                                         }
                                         // DefaultMp4Builder writes an MP4 container; only the file
-                                        // name carries the .mp3 extension. If no sound track was
-                                        // found, the movie has no tracks and an empty container is
-                                        // still written.
+                                        // name carries the .mp3 extension. A video with no sound
+                                        // track shows the failed state instead.
                                         Container container = new DefaultMp4Builder().build(movie);
                                         try {
                                             // The name is platform_md5(source url).mp3 in the
