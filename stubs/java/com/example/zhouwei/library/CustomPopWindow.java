@@ -12,8 +12,8 @@ import android.widget.PopupWindow;
 
 /**
  * Replacement for the CustomPopWindow library class: a PopupWindow around a view, shown as a
- * drop-down and dismissed. When the builder asks for it, the activity's window is dimmed to the given alpha while the popup shows, and restored
- * when it is dismissed.
+ * drop-down and dismissed. When the builder asks for it, the activity's window is dimmed to the
+ * given alpha while the popup shows, and restored when it is dismissed.
  */
 public class CustomPopWindow {
     private final Context context;

@@ -232,9 +232,7 @@ public class MediaDownloader {
                     protected void progress(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
                         Logger.logError("wddd= FileDownloader progress");
 
-                        // This stores the total size, not the bytes so far. It lives on the shared
-                        // singleton, so it holds whichever download reported last.
-                        lastProgress = totalBytes;
+                        // This stores the total size, not the bytes so far, for this task alone.
                         taskTotalBytes = totalBytes;
                         // 1500 of 3000 bytes gives 50.
                         int progress = (int) (soFarBytes * 1.0f / totalBytes * 100);
@@ -318,7 +316,6 @@ public class MediaDownloader {
         return sdf.format(new Date());
     }
 
-    int lastProgress = 0;
     long lastFinishTime = 0;
 
     /**
@@ -329,7 +326,6 @@ public class MediaDownloader {
     public void saveBitmapAsJpeg(Drawable image, String picturePath, String im_name, final DownloadCallback callback) {
         final long prepareTime = new Date().getTime();
         Bitmap bitmap = ((BitmapDrawable) image).getBitmap();
-        long size = bitmap.getRowBytes();
         try {
             OutputStream out = new FileOutputStream(picturePath + im_name);
             try {
@@ -337,7 +333,7 @@ public class MediaDownloader {
             } finally {
                 out.close();
             }
-            size = new File(picturePath + im_name).length();
+            long size = new File(picturePath + im_name).length();
             long completionTime = new Date().getTime() - prepareTime;
             callback.onSuccess(picturePath, im_name, size, completionTime);
         } catch (Exception e) {

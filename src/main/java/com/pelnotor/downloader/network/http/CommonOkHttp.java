@@ -48,7 +48,6 @@ public class CommonOkHttp {
     private String APP_check_version = "updateCheck";
 
     private OkHttpClient okHttpClient;
-    private Handler mDeliveryHandler;
     private Context mContext;
 
     private static CommonOkHttp okHttp;
@@ -195,7 +194,7 @@ public class CommonOkHttp {
 
       // Results are delivered on the main thread through this handler. Any non-zero arg1,
       // including 401 and HTTP error codes, goes to onFailure. Only 0 goes to onSuccess.
-      final Handler deliveryHandler = mDeliveryHandler = new Handler(Looper.getMainLooper()) {
+      final Handler deliveryHandler = new Handler(Looper.getMainLooper()) {
           @Override
           public void handleMessage(Message msg) {
               if (msg.arg1 != 0){
@@ -620,7 +619,7 @@ public class CommonOkHttp {
 
       // Same delivery rules as the DELETE variant. Results reach the main thread, and only arg1 ==
       // 0 is treated as success.
-      final Handler deliveryHandler = mDeliveryHandler = new Handler(Looper.getMainLooper()) {
+      final Handler deliveryHandler = new Handler(Looper.getMainLooper()) {
           @Override
           public void handleMessage(Message msg) {
               if (msg.arg1 != 0){

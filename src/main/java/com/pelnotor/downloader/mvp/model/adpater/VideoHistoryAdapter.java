@@ -390,11 +390,8 @@ public class VideoHistoryAdapter extends BaseListAdapter<NwVideoInfo>{
                             return;
                         }
                         Movie movie = new Movie();
-                        // All sound tracks are joined into one appended track. If none are found,
-                        // extraction is reported as failed.
-                        if (audioTracks.size() > 0) {
-                            movie.addTrack(new AppendTrack(audioTracks.toArray(new Track[audioTracks.size()])));
-                        }
+                        // All sound tracks are joined into one appended track.
+                        movie.addTrack(new AppendTrack(audioTracks.toArray(new Track[audioTracks.size()])));
                         Container mp4file = new DefaultMp4Builder().build(movie);
                         try {
                             // The output name is fixed by platform and URL hash. Extracting twice

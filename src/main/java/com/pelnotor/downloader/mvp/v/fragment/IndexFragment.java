@@ -489,9 +489,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
                                             break extractAudio;
                                         }
                                         Movie movie = new Movie();
-                                        if (audioTracks.size() > 0) {
-                                            movie.addTrack(new AppendTrack(audioTracks.toArray(new Track[audioTracks.size()])));
-                                        }
+                                        movie.addTrack(new AppendTrack(audioTracks.toArray(new Track[audioTracks.size()])));
                                         // DefaultMp4Builder writes an MP4 container; only the file
                                         // name carries the .mp3 extension. A video with no sound
                                         // track shows the failed state instead.
@@ -2110,9 +2108,7 @@ public class IndexFragment extends BaseFragment<HomePresenter> implements HomeCo
                     return;
                 }
                 Movie audioOnly = new Movie();
-                if (audioTracks.size() > 0) {
-                    audioOnly.addTrack(new AppendTrack(audioTracks.toArray(new Track[audioTracks.size()])));
-                }
+                audioOnly.addTrack(new AppendTrack(audioTracks.toArray(new Track[audioTracks.size()])));
 
                 audioOnlyOut = new DefaultMp4Builder().build(audioOnly);
             } catch (Throwable ex) {
