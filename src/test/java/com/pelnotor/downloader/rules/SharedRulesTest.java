@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Message;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.elmelio.library.ads.admob.config.AdType;
@@ -17,6 +19,8 @@ import com.pelnotor.downloader.mvp.m.entity.SwitchTabEvent;
 import com.pelnotor.downloader.mvp.v.activity.MainActivity;
 import com.pelnotor.downloader.network.http.CommonOkHttp;
 import com.pelnotor.downloader.network.http.NewOkHttp;
+import com.pelnotor.downloader.network.http.RequestType;
+import com.pelnotor.downloader.network.http.ResDataListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -34,8 +38,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okio.Buffer;
 
 /**
@@ -79,7 +85,7 @@ public class SharedRulesTest extends AppTest {
     }
 
     @Test
-    public void signedGetAndPostCarryTheSignAndTokenHeaders() throws Throwable {
+    public void signedGetAndPostCarryTheSignAndTokenHeadersAndDeleteGoesAsDelete() throws Throwable {
         TtdApplication app = TtdApplication.getApplication();
         NewOkHttp.getOkHttp(app).setUserToken("user-token");
         OkHttpClient client = CommonOkHttp.getOkHttp().getOkHttpClient();
@@ -121,6 +127,15 @@ public class SharedRulesTest extends AppTest {
             body.put("statusType", 4);
             assertEquals(hmac("local-sign-key", signString(body, post)), post.header("sign"));
             assertEquals("user-token", post.header("token"));
+
+            NewOkHttp.getOkHttp(app).request(RequestType.DELETE, server.baseUrl() + "/gone", new ResDataListener() {
+                public void onSuccess(String response, long qrsCode) {}
+                public void onError(String data, long qrsCode) {}
+                public void onFailure(Message data, long qrsCode) {}
+                public void onStart(long qrsCode) {}
+            }, RequestBody.create(MediaType.parse("application/json"), "{}"), false, 0);
+            assertTrue(waitFor(() -> sentTo(sent, "/gone", "{}") != null));
+            assertEquals("DELETE", sentTo(sent, "/gone", "{}").method());
         } finally {
             CommonOkHttp.getOkHttp().setOkHttpClient(client);
             NewOkHttp.getOkHttp(app).setUserToken("");

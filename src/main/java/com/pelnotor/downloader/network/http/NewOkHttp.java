@@ -391,7 +391,7 @@ public class NewOkHttp {
         if (ObjectUtils.isNull(Listener)) {
             return;
         }
-        CommonOkHttp.getOkHttp().requestPost(RequestUrl, new DisposeDataListener() {
+        CommonOkHttp.getOkHttp().requestDelete(RequestUrl, new DisposeDataListener() {
             @Override
             public void onError(Message data, long qrsCode) {
                 //对外反馈值
