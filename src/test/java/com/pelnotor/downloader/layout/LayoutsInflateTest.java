@@ -184,6 +184,11 @@ public class LayoutsInflateTest extends AppTest {
             assertEquals(1, container.getChildCount());
             assertTrue(container.getChildAt(0) instanceof NativeAdView);
             assertTrue(texts(container).contains("Ad|"));
+            // shown by key through AdManager, into the frame that call gives
+            AdManager.getInstance().setNativeAdManagerByKek("layouts", manager);
+            FrameLayout frame = new FrameLayout(activity);
+            AdManager.getInstance().showNativeAds(activity, "layouts", style, frame, null);
+            assertTrue(frame.getChildAt(0) instanceof NativeAdView);
         }
     }
 }

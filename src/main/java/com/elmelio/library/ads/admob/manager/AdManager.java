@@ -198,15 +198,16 @@ public class AdManager {
     }
 
     /**
-     * The listener is attached before showNativeAd so callbacks from this show reach it. An
-     * unknown key or any Throwable leaves the call silent.
+     * The listener is attached before showNativeAd so callbacks from this show reach it. The ad
+     * goes into adFrameLayout, in the style layouid names (0 full, 1 banner). An unknown key or
+     * any Throwable leaves the call silent.
      */
     public void showNativeAds(Activity activity, String kek, int layouid, FrameLayout adFrameLayout, AppAdNativeAdManager.AppNativeAdListener appNativeAdListener) {
 
         try {
             AppAdNativeAdManager appAdNativeAdManager = getNativeAdManagerByKek(kek);
             if (appAdNativeAdManager != null) {
-                appAdNativeAdManager.setAppNativeAdListener(appNativeAdListener).showNativeAd(activity);
+                appAdNativeAdManager.setAppNativeAdListener(appNativeAdListener).showNativeAd(activity, adFrameLayout, layouid);
             }
         } catch (Throwable e) {
         }
